@@ -1,0 +1,27 @@
+package com.calvonex.zwf.hddialog;
+
+import android.graphics.ColorFilter;
+import android.graphics.ColorMatrixColorFilter;
+
+public class ColorUtils {
+    /**
+     * Builds a filter that ignores the source RGB and paints every pixel with a constant colour
+     * from the packed int, while the alpha row keeps the source transparency.
+     */
+    public static ColorFilter getColorFilter(int colorFilter) {
+        int blank = 65535;
+        int g = 255;
+        float blue = (float) (colorFilter & 0xFF);
+        float red = (float) ((colorFilter & 0xFF0000) / blank);
+        float green = (float) ((colorFilter & 0xFF00) / g);
+        // The RGB rows use only the offset column, so the output colour is the same for every
+        // pixel.
+        float[] mat = new float[]{
+                0, 0, 0, 0, red,
+                0, 0, 0, 0, green,
+                0, 0, 0, 0, blue,
+                0, 0, 0, 1f, 0};
+        ColorMatrixColorFilter matrixColorFilter = new ColorMatrixColorFilter(mat);
+        return matrixColorFilter;
+    }
+}

@@ -1,0 +1,269 @@
+package com.taltato.boke52.user.activity;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.taltato.boke52.user.R;
+import com.taltato.boke52.user.adpter.CarAdapter;
+import com.taltato.boke52.user.adpter.SpacesItemDecoration;
+import com.taltato.boke52.user.apicallback.BaseCallback;
+import com.taltato.boke52.user.app.App;
+import com.taltato.boke52.user.base.BaseActivity;
+import com.taltato.boke52.user.bean.BannerInfo;
+import com.taltato.boke52.user.bean.CarInfo;
+import com.taltato.boke52.user.bean.UserInfo;
+import com.taltato.boke52.user.db.UIHelper;
+import com.taltato.boke52.user.listener.OnItemClickListener;
+import com.taltato.boke52.user.util.GlideImageLoader;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.kymjs.kjframe.utils.KJLoger;
+import org.kymjs.kjframe.utils.SystemTool;
+
+/**
+ * 我的车辆
+ */
+
+public class MyCarBaoYangActivity extends BaseActivity implements OnBannerListener {
+
+    @BindView(R.id.btn_back)
+    Button btnBack;
+    @BindView(R.id.tv_common_top)
+    TextView tvCommonTop;
+    @BindView(R.id.recycler_view)
+    SwipeMenuRecyclerView recyclerView;
+    @BindView(R.id.swipe_layout)
+    SwipeRefreshLayout swipeLayout;
+    @BindView(R.id.ll_top)
+    LinearLayout llTop;
+    @BindView(R.id.btn_modify)
+    Button btnModify;
+    //简单的轮播管理
+    @BindView(R.id.banner)
+    Banner banner;
+    /**
+     * Backs the adapter directly; it is cleared and refilled in place, never replaced, so the
+     * adapter keeps seeing the same list.
+     */
+    private List<CarInfo> carInfos;
+
+    private List<String> imgUrls;
+    private List<BannerInfo> bannerList;
+
+    private CarAdapter carAdapter;
+
+    private UserInfo userInfo;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mycar);
+        ButterKnife.bind(this);
+        bannerList = new ArrayList<>();
+        imgUrls = new ArrayList<>();
+        userInfo = UIHelper.getUserInfo(this);
+        carInfos = new ArrayList<>();
+        tvCommonTop.setText("车辆列表");
+        btnModify.setVisibility(View.GONE);
+
+        //轮播图按 16:9 占满屏幕宽度
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) banner.getLayoutParams();
+        linearParams.width = App.SCREEN_WIDTH;
+        // Integer math truncates the height; a 1080 px wide screen gives 1080 * 9 / 16 = 607 px.
+        linearParams.height = App.SCREEN_WIDTH * 9 / 16;
+        banner.setLayoutParams(linearParams);
+
+        // Banner type "3" picks this screen's carousel; the other car list asks for "2" with the
+        // same layout.
+        getBanner("3");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new SpacesItemDecoration(10));
+        swipeLayout.setOnRefreshListener(mOnRefreshListener);
+        carAdapter = new CarAdapter(carInfos,this);
+        carAdapter.setOnItemClickListener(onItemClickListener);
+        recyclerView.setAdapter(carAdapter);
+        getMyCar();
+    }
+
+    private void getBanner(String type){
+        boke52Api.getBanners(type , App.FROM ,App.DEVICE_ID, SystemTool.getAppVersionName(MyCarBaoYangActivity.this))
+                .subscribe(new Observer<BaseCallback>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseCallback value) {
+                        String result = "";
+                        String msg = "";
+                        try {
+                            // A failed decode leaves result and msg as empty strings, and the
+                            // status check below still runs on them.
+                            result = URLDecoder.decode(value.getData(), "utf-8");
+                            msg = URLDecoder.decode(value.getMsg(), "utf-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                        // Only status "1" builds the carousel; any other status shows the decoded
+                        // server message instead.
+                        if (value.getStatus().equals("1")){
+                            List<String> infos = new ArrayList<>();
+                            infos = JSON.parseArray(result,String.class);
+                            // Images and banner records are appended in the same order, so a
+                            // carousel position indexes both lists alike.
+                            for (String str : infos){
+                                KJLoger.debug(str);
+                                KJLoger.debug(JSON.parseObject(str,BannerInfo.class).toString());
+                                BannerInfo bannerInfo = JSON.parseObject(str,BannerInfo.class);
+                                bannerList.add(bannerInfo);
+                                imgUrls.add(bannerInfo.getImgUrl());
+
+                            }
+                            // The carousel starts only after every image URL is collected; each
+                            // call appends, so a second load would repeat the images.
+                            banner.setImages(imgUrls).setImageLoader(new GlideImageLoader()).setOnBannerListener(MyCarBaoYangActivity.this).start();
+                        }else{
+                            showErroCustomToast(msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * 刷新监听。
+     */
+    private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
+
+        @Override
+        public void onRefresh() {
+            getMyCar();
+        }
+    };
+
+    private void getMyCar(){
+        // The dialog is closed in onNext only, so it stays open if the request errors out.
+        TcLoaddingDialog.show();
+        boke52Api.getCars(userInfo.getUid() , userInfo.getToken() , App.FROM ,App.DEVICE_ID, SystemTool.getAppVersionName(MyCarBaoYangActivity.this))
+                .subscribe(new Observer<BaseCallback>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseCallback value) {
+                        String result = "";
+                        String msg = "";
+                        try {
+                            result = URLDecoder.decode(value.getData(), "utf-8");
+                            msg = URLDecoder.decode(value.getMsg(), "utf-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                        // Closed before the status check so it goes away on both success and
+                        // failure.
+                        if (TcLoaddingDialog.isShowing()){
+                            TcLoaddingDialog.cancel();
+                        }
+                        if (value.getStatus().equals("1")){
+                            showCustomToast(msg);
+                            // The list is cleared before the refill so a pull-to-refresh replaces
+                            // rows instead of appending duplicates.
+                            if (carInfos.size()>0){
+                                carInfos.clear();
+                            }
+
+                            List<CarInfo> carInfos1 = new ArrayList<>();
+                            carInfos1 = JSON.parseArray(result , CarInfo.class);
+                            //只保留开启了提醒的车辆
+                            for (CarInfo item : carInfos1){
+                                if (item.getIsNoticeFlag()!=null&&item.getIsNoticeFlag().equals("1")){
+                                    carInfos.add(item);
+                                }
+                            }
+                            // Set on every successful load, before the adapter is told to redraw.
+                            carAdapter.setFlag(true);
+                            carAdapter.notifyDataSetChanged();
+                            // The refresh spinner stops only on success; a failed status leaves it
+                            // spinning.
+                            swipeLayout.setRefreshing(false);
+                        }else {
+                            showErroCustomToast(msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+    private OnItemClickListener onItemClickListener = new OnItemClickListener() {
+        @Override
+        public void onItemClick(int position) {
+            Bundle bundle = new Bundle();
+            // The position indexes the filtered list, so it matches the rows shown rather than the
+            // raw server order.
+            bundle.putString(BaoYangItemsActivity.TAG_CARID , carInfos.get(position).getCarID());
+            startActivity(BaoYangItemsActivity.class, bundle);
+        }
+    };
+    @Override
+    public void OnBannerClick(int position) {
+
+    }
+
+    @Override
+    @OnClick({R.id.btn_back, R.id.btn_modify})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_back:
+                finish();
+                break;
+            case R.id.btn_modify:
+                // Unreachable from the screen while the button stays hidden in onCreate.
+                startActivity(CarAddActivity.class);
+                break;
+            default:
+                break;
+        }
+    }
+}
