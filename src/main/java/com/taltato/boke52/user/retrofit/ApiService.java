@@ -2,6 +2,7 @@ package com.taltato.boke52.user.retrofit;
 
 import com.taltato.boke52.user.apicallback.BaseCallback;
 import com.taltato.boke52.user.apicallback.LoginCallback;
+import com.taltato.boke52.user.bean.VersionInfo;
 
 import io.reactivex.Observable;
 

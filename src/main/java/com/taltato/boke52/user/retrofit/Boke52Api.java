@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.taltato.boke52.user.apicallback.BaseCallback;
 import com.taltato.boke52.user.apicallback.LoginCallback;
+import com.taltato.boke52.user.bean.VersionInfo;
 import com.taltato.boke52.user.util.SharePreferenceUtil;
 
 import io.reactivex.Observable;
@@ -22,7 +23,7 @@ import retrofit2.http.Multipart;
  * 接口实现类
  */
 public final class Boke52Api {
-    private String baseUrl = "http://rest.appserver.example/api/";
+    private String baseUrl = System.getProperty("boke52.baseUrl", "http://rest.appserver.example/api/");
     private SharePreferenceUtil sharePreferenceUtil;
 
     public Boke52Api(Context context) {
@@ -32,13 +33,13 @@ public final class Boke52Api {
 
     public Observable<VersionInfo> getVersionInfo(String appKey, String appSecret, String deviceId, int versionCode, String kind) {
         KJLoger.debug("http://203.0.113.10/APPCloud/index.php?a=checkVersion" + appKey + "==" + versionCode);
-        return RetrofitUtil.getApi("http://203.0.113.10/APPCloud/").checkVersion(appKey, appSecret, deviceId, String.valueOf(versionCode), kind).
+        return RetrofitUtil.getApi(System.getProperty("boke52.appCloudUrl", "http://203.0.113.10/APPCloud/")).checkVersion(appKey, appSecret, deviceId, String.valueOf(versionCode), kind).
                 subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BaseVersionData> getVersionInfoBase(String appKey, String appSecret, String deviceId, int versionCode, String kind) {
         KJLoger.debug("http://203.0.113.10/APPCloud/index.php?a=checkVersion" + appKey + "==" + versionCode);
-        return RetrofitUtil.getApi("http://203.0.113.10/APPCloud/").checkVersionDate(appKey, appSecret, deviceId, String.valueOf(versionCode), kind).
+        return RetrofitUtil.getApi(System.getProperty("boke52.appCloudUrl", "http://203.0.113.10/APPCloud/")).checkVersionDate(appKey, appSecret, deviceId, String.valueOf(versionCode), kind).
                 subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }

@@ -3,7 +3,7 @@ package com.taltato.boke52.user.bean;
 /**
  * Same shape as MangerGetInfo: both the list and the paging data stay as unparsed strings.
  */
-public class ParkGetInfo {
+public class GetByTipBean {
     private String dataList;
     private String pageInfo;
 

@@ -1,0 +1,113 @@
+package com.taltato.boke52.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.taltato.boke52.user.apicallback.LoginCallback;
+import com.taltato.boke52.user.app.App;
+import com.taltato.boke52.user.bean.UserInfo;
+import com.taltato.boke52.user.db.UIHelper;
+import com.taltato.boke52.user.retrofit.RetrofitUtil;
+import com.taltato.boke52.user.util.SharePreferenceUtil;
+import com.taltato.boke52.user.util.SystemUtil;
+
+import java.util.concurrent.Callable;
+
+import org.kymjs.kjframe.utils.CipherUtils;
+import org.kymjs.kjframe.utils.SystemTool;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Shared setup of the tests: the server replacement, the app pointed at it, waiting for replies, a logged-in user. */
+public final class Host {
+    public static final String MOBILE = "13800000000";
+    public static final String PASSWORD = "123456";
+
+    private Host() {
+    }
+
+    /** Starts a fresh server replacement on a free port and points the app at it. */
+    public static StubServer server() {
+        StubServer server = new StubServer(0);
+        server.start();
+        System.setProperty("boke52.baseUrl", server.baseUrl());
+        System.setProperty("boke52.appCloudUrl", server.appCloudUrl());
+        return server;
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until done holds (replies arrive on other threads), failing after 10 s. */
+    public static void await(Callable<Boolean> done) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for a toast with this text. */
+    public static void awaitToast(final String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until the activity starts another screen and returns its intent. */
+    public static Intent awaitStarted(final Activity activity) {
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertEquals(true, view.performClick());
+    }
+
+    /** Logs the seeded user in through the app's own API and stores it as LoginActivity does. */
+    public static UserInfo login() {
+        Context app = app();
+        String ver = SystemTool.getAppVersionName(app);
+        String rad = SystemUtil.getRandom();
+        String tm = System.currentTimeMillis() + "";
+        String sign = CipherUtils.md5(MOBILE + PASSWORD + App.FROM + App.DEVICE_ID + ver + rad + tm + App.SIGN_SECRET_KEY);
+        LoginCallback reply = RetrofitUtil.getApi(System.getProperty("boke52.baseUrl"))
+                .login(MOBILE, PASSWORD, App.FROM, App.DEVICE_ID, ver, rad, tm, sign).blockingFirst();
+        assertEquals("1", reply.getStatus());
+        UserInfo user = JSON.parseObject(reply.getData(), UserInfo.class);
+        UIHelper.saveUser(app, user);
+        new SharePreferenceUtil(app, App.SHARE_NAME).setLoginState(true);
+        return user;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the Baidu Map SDK's Overlay: something drawn on the map (here only markers).
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+}
