@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.taltato.boke52.user.apicallback.BaseCallback;
 import com.taltato.boke52.user.apicallback.LoginCallback;
+import com.taltato.boke52.user.bean.CarInfo;
 import com.taltato.boke52.user.app.App;
 import com.taltato.boke52.user.bean.UserInfo;
 import com.taltato.boke52.user.db.UIHelper;
@@ -20,6 +22,7 @@ import com.taltato.boke52.user.retrofit.RetrofitUtil;
 import com.taltato.boke52.user.util.SharePreferenceUtil;
 import com.taltato.boke52.user.util.SystemUtil;
 
+import java.net.URLDecoder;
 import java.util.concurrent.Callable;
 
 import org.kymjs.kjframe.utils.CipherUtils;
@@ -109,5 +112,25 @@ public final class Host {
         UIHelper.saveUser(app, user);
         new SharePreferenceUtil(app, App.SHARE_NAME).setLoginState(true);
         return user;
+    }
+
+    /** Adds a car (大众 朗逸, the catalogue's first model) for the stored user through the app's own API; returns it. */
+    public static CarInfo addCar(String name, String buyTime, String curLiCheng) {
+        Context app = app();
+        UserInfo user = UIHelper.getUserInfo(app);
+        String ver = SystemTool.getAppVersionName(app);
+        String rad = SystemUtil.getRandom();
+        String tm = System.currentTimeMillis() + "";
+        String sign = CipherUtils.md5(user.getUid() + user.getToken() + App.FROM + App.DEVICE_ID + ver
+                + "1001" + "100101" + "10010101" + name + buyTime + curLiCheng + "1" + "3" + rad + tm + App.SIGN_SECRET_KEY);
+        BaseCallback reply = RetrofitUtil.getApi(System.getProperty("boke52.baseUrl")).addCar(user.getUid(), user.getToken(),
+                App.FROM, App.DEVICE_ID, ver, "1001", "100101", "10010101", name, buyTime, curLiCheng, "1", "3", rad, tm, sign)
+                .blockingFirst();
+        assertEquals("1", reply.getStatus());
+        try {
+            return JSON.parseObject(URLDecoder.decode(reply.getData(), "UTF-8"), CarInfo.class);
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
     }
 }
