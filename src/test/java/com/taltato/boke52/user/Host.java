@@ -93,9 +93,11 @@ public final class Host {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks, then idles the main looper: ButterKnife re-enables its clicks (a static flag) by a posted task. */
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertEquals(true, view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs the seeded user in through the app's own API and stores it as LoginActivity does. */
