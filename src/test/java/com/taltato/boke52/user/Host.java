@@ -100,19 +100,23 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs the seeded user in through the app's own API and stores it as LoginActivity does. */
-    public static UserInfo login() {
-        Context app = app();
-        String ver = SystemTool.getAppVersionName(app);
+    /** The server's login reply for the seeded user, through the app's own API (its data is the whole stored user). */
+    public static LoginCallback loginReply() {
+        String ver = SystemTool.getAppVersionName(app());
         String rad = SystemUtil.getRandom();
         String tm = System.currentTimeMillis() + "";
         String sign = CipherUtils.md5(MOBILE + PASSWORD + App.FROM + App.DEVICE_ID + ver + rad + tm + App.SIGN_SECRET_KEY);
         LoginCallback reply = RetrofitUtil.getApi(System.getProperty("boke52.baseUrl"))
                 .login(MOBILE, PASSWORD, App.FROM, App.DEVICE_ID, ver, rad, tm, sign).blockingFirst();
         assertEquals("1", reply.getStatus());
-        UserInfo user = JSON.parseObject(reply.getData(), UserInfo.class);
-        UIHelper.saveUser(app, user);
-        new SharePreferenceUtil(app, App.SHARE_NAME).setLoginState(true);
+        return reply;
+    }
+
+    /** Logs the seeded user in and stores it as LoginActivity does. */
+    public static UserInfo login() {
+        UserInfo user = JSON.parseObject(loginReply().getData(), UserInfo.class);
+        UIHelper.saveUser(app(), user);
+        new SharePreferenceUtil(app(), App.SHARE_NAME).setLoginState(true);
         return user;
     }
 

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -27,9 +26,7 @@ import com.taltato.boke52.user.activity.UpNichenActivity;
 import com.taltato.boke52.user.app.App;
 import com.taltato.boke52.user.bean.UserInfo;
 import com.taltato.boke52.user.db.UIHelper;
-import com.taltato.boke52.user.retrofit.RetrofitUtil;
 import com.taltato.boke52.user.util.SharePreferenceUtil;
-import com.taltato.boke52.user.util.SystemUtil;
 
 import java.util.function.Consumer;
 
@@ -37,8 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.kymjs.kjframe.utils.CipherUtils;
-import org.kymjs.kjframe.utils.SystemTool;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,14 +76,9 @@ public class ProfileTest {
         shadowOf(uc).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** The user's record on the server, read back through a fresh login (its data is the whole stored user). */
+    /** The user's record on the server, read back through a fresh login. */
     private static JSONObject serverUser() {
-        String ver = SystemTool.getAppVersionName(Host.app());
-        String rad = SystemUtil.getRandom();
-        String tm = System.currentTimeMillis() + "";
-        String sign = CipherUtils.md5(Host.MOBILE + Host.PASSWORD + App.FROM + App.DEVICE_ID + ver + rad + tm + App.SIGN_SECRET_KEY);
-        return JSON.parseObject(RetrofitUtil.getApi(System.getProperty("boke52.baseUrl"))
-                .login(Host.MOBILE, Host.PASSWORD, App.FROM, App.DEVICE_ID, ver, rad, tm, sign).blockingFirst().getData());
+        return JSON.parseObject(Host.loginReply().getData());
     }
 
     @Test
@@ -123,7 +113,6 @@ public class ProfileTest {
 
         assertTrue(prefs().getLoginState());
         click(again, R.id.btn_exit);
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncer re-enable (a static flag)
         assertFalse(prefs().getLoginState());
         assertTrue(again.isFinishing());
     }
