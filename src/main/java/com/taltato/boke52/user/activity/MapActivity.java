@@ -117,7 +117,7 @@ public class MapActivity extends BaseActivity implements BDLocationListener, Bai
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_park_map);
+        setContentView(R.layout.activity_park_share);
         ButterKnife.bind(this);
 
 
