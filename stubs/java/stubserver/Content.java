@@ -37,7 +37,7 @@ final class Content {
         srv.route("common/getCityAreaAll", this::getCityAreaAll);
         srv.route("common/getCityAreas", this::getCityAreas);
         srv.route("common/getVer", this::getVer);
-        srv.route("APPCloud/index.php", r -> Reply.ok("获取成功", version("1")));
+        srv.route("APPCloud/index.php", this::checkVersion);
     }
 
     /** A JSON array of strings, each a BannerInfo JSON object. */
@@ -159,6 +159,20 @@ final class Content {
 
     private Reply getVer(Req r) {
         return Reply.ok("获取成功", version(StubServer.empty(r.get("role")) ? "1" : r.get("role").trim()));
+    }
+
+    /**
+     * The APPCloud check, answered plainly (no envelope, nothing URL-encoded): status and msg
+     * (BaseVersionData) beside vCode, ver, updateLog and url (VersionInfo) in one object.
+     */
+    private Reply checkVersion(Req r) {
+        JSONObject o = new JSONObject(true);
+        o.put("status", "1");
+        o.put("msg", "获取成功");
+        o.putAll(version("1"));
+        Reply reply = Reply.ok("获取成功", o);
+        reply.plain = true;
+        return reply;
     }
 
     private JSONObject version(String role) {

@@ -67,6 +67,8 @@ public class StubServer {
         final String msg;
         final String data;
         boolean raw;
+        /** Sent as it is, without the envelope (the APPCloud version check). */
+        boolean plain;
 
         Reply(String status, String msg, Object data) {
             this.status = status;
@@ -227,6 +229,10 @@ public class StubServer {
             }
         }
         System.out.println("[stubserver] /" + name + " -> " + reply.status + " " + reply.msg);
+        if (reply.plain) {
+            send(ex, 200, "application/json; charset=utf-8", reply.data.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JSONObject env = new JSONObject(true);
         env.put("status", reply.status);
         env.put("msg", enc(reply.msg));

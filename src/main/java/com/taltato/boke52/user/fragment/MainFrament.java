@@ -286,7 +286,6 @@ public class MainFrament extends BaseFragment implements OnBannerListener {
         Bundle bundle = new Bundle();
         // The position comes from the banner and matches the order of bannerList.
         bundle.putString("TAR_URL", bannerList.get(position).getLink());
-        // The bundle built above is not passed to this call.
-        MainFrament.this.startActivity(WebviewActivity.class);
+        MainFrament.this.startActivity(WebviewActivity.class, bundle);
     }
 }
