@@ -1,6 +1,6 @@
 // The host's part of starting the app under Robolectric (not a test): starts the server replacement on a free
 // local port and points the app at it, grants the manifest's runtime permissions (a user who says yes), gives
-// the device a location in Tianjin (a phone with a fix), launches the manifest's LAUNCHER activity, prints the
+// the device an id and a location in Tianjin (a phone has both), launches the manifest's LAUNCHER activity, prints the
 // texts the screen shows and writes target/screen.png. Run: mvn -q test -Dtest=RunApp
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +14,13 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.taltato.boke52.user.app.App;
+import com.taltato.boke52.user.retrofit.VersionUtil;
 
 import java.io.FileOutputStream;
 
@@ -43,6 +47,9 @@ public class RunApp {
         System.out.println("server replacement: " + server.baseUrl());
 
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric's device has no ANDROID_ID and App read it at start: give it one and read it again.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
+        App.DEVICE_ID = VersionUtil.getDeviceId(app);
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);

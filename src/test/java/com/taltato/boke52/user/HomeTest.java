@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,7 +38,6 @@ import com.taltato.boke52.user.fragment.MainFrament;
 import com.taltato.boke52.user.fragment.UcFrament;
 import com.taltato.boke52.user.retrofit.Boke52Api;
 import com.taltato.boke52.user.retrofit.BaseVersionData;
-import com.taltato.boke52.user.retrofit.VersionUtil;
 import com.taltato.boke52.user.util.SharePreferenceUtil;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -152,9 +150,6 @@ public class HomeTest {
 
     @Test
     public void avatarUploadChangesStoredPicUrl() throws Exception {
-        // A phone has an ANDROID_ID, Robolectric's device none; the multipart upload sends it as a part.
-        Settings.Secure.putString(Host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
-        App.DEVICE_ID = VersionUtil.getDeviceId(Host.app());
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         File picked = new File(pictures, "me.png");

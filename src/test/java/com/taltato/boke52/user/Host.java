@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.taltato.boke52.user.app.App;
 import com.taltato.boke52.user.bean.UserInfo;
 import com.taltato.boke52.user.db.UIHelper;
 import com.taltato.boke52.user.retrofit.RetrofitUtil;
+import com.taltato.boke52.user.retrofit.VersionUtil;
 import com.taltato.boke52.user.util.SharePreferenceUtil;
 import com.taltato.boke52.user.util.SystemUtil;
 
@@ -41,8 +43,13 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts a fresh server replacement on a free port and points the app at it. */
+    /**
+     * Gives the device an id (a phone has an ANDROID_ID, Robolectric's device none; App read it at start), starts a
+     * fresh server replacement on a free port and points the app at it.
+     */
     public static StubServer server() {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
+        App.DEVICE_ID = VersionUtil.getDeviceId(app());
         StubServer server = new StubServer(0);
         server.start();
         System.setProperty("boke52.baseUrl", server.baseUrl());
