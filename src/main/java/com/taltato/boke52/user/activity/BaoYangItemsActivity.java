@@ -36,7 +36,8 @@ import org.kymjs.kjframe.utils.SystemTool;
 
 /**
  * Shows the ten maintenance items for one car. A row becomes visible and clickable only when the
- * server's flag for it is "1". Tapping a row opens ByUpdateActivity with that item's name and ID.
+ * server's flag for it is "1". Tapping a row opens ByUpdateActivity with that item's name and ID and
+ * the car's ID.
  */
 public class BaoYangItemsActivity extends BaseActivity {
   @BindView(R.id.rl_jiyou) RelativeLayout rlJiyou;
@@ -97,8 +98,9 @@ public class BaoYangItemsActivity extends BaseActivity {
    */
   BaoYangInfo baoYangInfo;//所有的保养项
   /**
-   * One bundle and one item object are shared by all clicks. Each tap overwrites the name and ID
-   * and puts the item under the same "TAG_ITEM" key, so only the last tap's values are passed on.
+   * One bundle and one item object are shared by all clicks. The bundle carries the car ID from
+   * onCreate; each tap overwrites the name and ID and puts the item under the same "TAG_ITEM" key,
+   * so only the last tap's values are passed on.
    */
   Bundle bundle = new Bundle();
   BaoYangItem baoYangItem = new BaoYangItem();
@@ -109,8 +111,10 @@ public class BaoYangItemsActivity extends BaseActivity {
     // Binding comes first because every field below is null until ButterKnife fills it in.
     ButterKnife.bind(this);
     userInfo = UIHelper.getUserInfo(this);
-    // The caller passes the car ID under TAG_CARID. The same value is sent to the server as CarID.
+    // The caller passes the car ID under TAG_CARID. The same value is sent to the server as CarID
+    // and handed on to ByUpdateActivity under its own TAG_CARID ("TAG_CARID").
     carId = getIntent().getStringExtra(TAG_CARID);
+    bundle.putString(ByUpdateActivity.TAG_CARID, carId);
     tvCommonTop.setText("保养项目列表");
     btnModify.setVisibility(View.GONE);
     // This must run after ButterKnife.bind, because binding a click listener makes a view
