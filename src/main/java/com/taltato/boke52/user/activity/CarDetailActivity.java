@@ -355,7 +355,7 @@ public class CarDetailActivity extends BaseActivity {
         }else  {
 
             btnSub.setVisibility(View.GONE);
-            btnModify.setVisibility(View.GONE);
+            btnModify.setVisibility(View.VISIBLE);
             etCarname.setFocusable(false);
             etCarname.setFocusableInTouchMode(false);
 
@@ -386,18 +386,18 @@ public class CarDetailActivity extends BaseActivity {
         String number = SystemUtil.getRandom();
 
         // The signature is the MD5 of these fields joined in exactly the order they are passed to
-        // addCar below, followed by the random number, the millisecond timestamp and the shared
+        // modifyCar below, followed by the random number, the millisecond timestamp and the shared
         // key. Any change to the argument list or its order must be made here too, or the
         // server-side signature will not match.
         String sign = userInfo.getUid() + userInfo.getToken()
-                + App.FROM + App.DEVICE_ID + SystemTool.getAppVersionName(this) +
+                + App.FROM + App.DEVICE_ID + SystemTool.getAppVersionName(this) + carId +
                 carInfo.getBrandID()+carInfo.getXiLieID()+carInfo.getModelID()+carInfo.getName()+carInfo.getBuyTime()+carInfo.getCurLiCheng()+carInfo.getXiGuan()+carInfo.getYongTu()
                 + number + time + App.SIGN_SECRET_KEY;
 
 
-        boke52Api.addCar(userInfo.getUid(), userInfo.getToken(),
+        boke52Api.modifyCar(userInfo.getUid(), userInfo.getToken(),
                 App.FROM, App.DEVICE_ID, SystemTool
-                        .getAppVersionName(this),carInfo.getBrandID(),carInfo.getXiLieID(),carInfo.getModelID(),carInfo.getName(),carInfo.getBuyTime(),carInfo.getCurLiCheng(),carInfo.getXiGuan(),carInfo.getYongTu(),
+                        .getAppVersionName(this),carId,carInfo.getBrandID(),carInfo.getXiLieID(),carInfo.getModelID(),carInfo.getName(),carInfo.getBuyTime(),carInfo.getCurLiCheng(),carInfo.getXiGuan(),carInfo.getYongTu(),
               number, time + "", CipherUtils.md5(sign))
 
                 .subscribe(new Observer<BaseCallback>() {
