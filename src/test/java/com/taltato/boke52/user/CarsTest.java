@@ -1,6 +1,7 @@
 package com.taltato.boke52.user;
 
 import static com.taltato.boke52.user.Host.await;
+import static com.taltato.boke52.user.Host.click;
 import static com.taltato.boke52.user.Host.awaitStarted;
 import static com.taltato.boke52.user.Host.awaitToast;
 import static com.taltato.boke52.user.Host.open;
@@ -123,12 +124,6 @@ public class CarsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A click, then the main looper idles: ButterKnife takes no further click until its re-enable runs. */
-    private static void tap(Activity a, int id) {
-        Host.click(a, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -162,28 +157,28 @@ public class CarsTest {
     @Test
     public void addThroughPickersThenListedAfterPull() throws Exception {
         MyCarAicheActivity list = open(MyCarAicheActivity.class, null);
-        tap(list, R.id.btn_modify);
+        click(list, R.id.btn_modify);
         CarAddActivity add = open(CarAddActivity.class, awaitStarted(list));
         awaitToast("获取成功");
 
-        tap(add, R.id.btn_add);
+        click(add, R.id.btn_add);
         awaitToast("请输入车辆名称");
         type(add, R.id.et_carname, "小白");
-        tap(add, R.id.btn_add);
+        click(add, R.id.btn_add);
         awaitToast("请选择车辆型号");
 
-        tap(add, R.id.rl_modle);
+        click(add, R.id.rl_modle);
         pickModel(1, 0, 1);
         assertEquals("丰田|卡罗拉|2017款 1.6L 手动GL", text(add, R.id.tv_carmodle));
         assertEquals("6挡手动", text(add, R.id.tv_biansuqi));
-        tap(add, R.id.rl_date);
+        click(add, R.id.rl_date);
         pickDate(2020, 2, 7);
         assertEquals("2020-03-07", text(add, R.id.tv_car_date));
         type(add, R.id.et_licheng, "12000");
         for (int id : new int[] {R.id.cb_shiqu, R.id.cb_shanlu, R.id.cb_shangwu, R.id.cb_wangyueche}) {
             add.findViewById(id).performClick();
         }
-        tap(add, R.id.btn_add);
+        click(add, R.id.btn_add);
         await(add::isFinishing);
 
         CarInfo car = serverCars().get(0);
@@ -207,20 +202,20 @@ public class CarsTest {
         assertEquals("我的朗逸", text(d, R.id.et_carname));
         assertEquals(View.GONE, d.findViewById(R.id.btn_sub).getVisibility());
         assertEquals(View.VISIBLE, d.findViewById(R.id.btn_modify).getVisibility());
-        tap(d, R.id.rl_baoyang_time);
+        click(d, R.id.rl_baoyang_time);
         Intent times = awaitStarted(d);
         assertEquals(BaoYangListActivity.class.getName(), times.getComponent().getClassName());
         assertEquals(id, times.getStringExtra("TAG_ID"));
 
-        tap(d, R.id.btn_modify);
+        click(d, R.id.btn_modify);
         assertEquals(View.VISIBLE, d.findViewById(R.id.btn_sub).getVisibility());
-        tap(d, R.id.rl_modle);
+        click(d, R.id.rl_modle);
         pickModel(1, 1, 0);
-        tap(d, R.id.rl_date);
+        click(d, R.id.rl_date);
         pickDate(2020, 5, 1);
         assertEquals("20/06/01", text(d, R.id.tv_car_date));
         type(d, R.id.et_licheng, "15000公里");
-        tap(d, R.id.btn_sub);
+        click(d, R.id.btn_sub);
         await(d::isFinishing);
 
         List<CarInfo> cars = serverCars();
