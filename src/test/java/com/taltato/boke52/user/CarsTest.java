@@ -6,6 +6,7 @@ import static com.taltato.boke52.user.Host.awaitStarted;
 import static com.taltato.boke52.user.Host.awaitToast;
 import static com.taltato.boke52.user.Host.open;
 import static com.taltato.boke52.user.Host.type;
+import static com.taltato.boke52.user.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,10 +123,6 @@ public class CarsTest {
         ((NumberPicker) row.getChildAt(2)).setValue(i3);
         ad.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

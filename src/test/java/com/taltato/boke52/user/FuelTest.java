@@ -5,6 +5,7 @@ import static com.taltato.boke52.user.Host.awaitStarted;
 import static com.taltato.boke52.user.Host.click;
 import static com.taltato.boke52.user.Host.open;
 import static com.taltato.boke52.user.Host.type;
+import static com.taltato.boke52.user.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.taltato.boke52.user.activity.MyCarYouhaoActivity;
 import com.taltato.boke52.user.activity.YHLogAddActivity;
@@ -50,14 +50,6 @@ public class FuelTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static void idle() {

@@ -19,6 +19,7 @@ import com.taltato.boke52.user.bean.CarInfo;
 import com.taltato.boke52.user.app.App;
 import com.taltato.boke52.user.bean.UserInfo;
 import com.taltato.boke52.user.db.UIHelper;
+import com.taltato.boke52.user.retrofit.ApiService;
 import com.taltato.boke52.user.retrofit.RetrofitUtil;
 import com.taltato.boke52.user.retrofit.VersionUtil;
 import com.taltato.boke52.user.util.SharePreferenceUtil;
@@ -96,6 +97,19 @@ public final class Host {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The app's own API, pointed at the server replacement. */
+    public static ApiService api() {
+        return RetrofitUtil.getApi(System.getProperty("boke52.baseUrl"));
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -113,7 +127,7 @@ public final class Host {
         String rad = SystemUtil.getRandom();
         String tm = System.currentTimeMillis() + "";
         String sign = CipherUtils.md5(MOBILE + PASSWORD + App.FROM + App.DEVICE_ID + ver + rad + tm + App.SIGN_SECRET_KEY);
-        LoginCallback reply = RetrofitUtil.getApi(System.getProperty("boke52.baseUrl"))
+        LoginCallback reply = api()
                 .login(MOBILE, PASSWORD, App.FROM, App.DEVICE_ID, ver, rad, tm, sign).blockingFirst();
         assertEquals("1", reply.getStatus());
         return reply;
@@ -136,7 +150,7 @@ public final class Host {
         String tm = System.currentTimeMillis() + "";
         String sign = CipherUtils.md5(user.getUid() + user.getToken() + App.FROM + App.DEVICE_ID + ver
                 + "1001" + "100101" + "10010101" + name + buyTime + curLiCheng + "1" + "3" + rad + tm + App.SIGN_SECRET_KEY);
-        BaseCallback reply = RetrofitUtil.getApi(System.getProperty("boke52.baseUrl")).addCar(user.getUid(), user.getToken(),
+        BaseCallback reply = api().addCar(user.getUid(), user.getToken(),
                 App.FROM, App.DEVICE_ID, ver, "1001", "100101", "10010101", name, buyTime, curLiCheng, "1", "3", rad, tm, sign)
                 .blockingFirst();
         assertEquals("1", reply.getStatus());

@@ -6,6 +6,8 @@ import static com.taltato.boke52.user.Host.awaitToast;
 import static com.taltato.boke52.user.Host.click;
 import static com.taltato.boke52.user.Host.open;
 import static com.taltato.boke52.user.Host.type;
+import static com.taltato.boke52.user.Host.text;
+import static com.taltato.boke52.user.Host.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +41,6 @@ import com.taltato.boke52.user.bean.CarInfo;
 import com.taltato.boke52.user.bean.UserInfo;
 import com.taltato.boke52.user.db.UIHelper;
 import com.taltato.boke52.user.fragment.MainFrament;
-import com.taltato.boke52.user.retrofit.ApiService;
-import com.taltato.boke52.user.retrofit.RetrofitUtil;
 import com.taltato.boke52.user.util.SharePreferenceUtil;
 
 import java.io.InputStream;
@@ -73,14 +73,6 @@ public class MaintenanceTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static ApiService api() {
-        return RetrofitUtil.getApi(System.getProperty("boke52.baseUrl"));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** In ByUpdateActivity: picks the day in its date picker. */

@@ -6,6 +6,8 @@ import static com.taltato.boke52.user.Host.awaitToast;
 import static com.taltato.boke52.user.Host.click;
 import static com.taltato.boke52.user.Host.open;
 import static com.taltato.boke52.user.Host.type;
+import static com.taltato.boke52.user.Host.text;
+import static com.taltato.boke52.user.Host.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +45,6 @@ import com.taltato.boke52.user.activity.SharePackActivity;
 import com.taltato.boke52.user.apicallback.BaseCallback;
 import com.taltato.boke52.user.app.App;
 import com.taltato.boke52.user.bean.PositionInfo;
-import com.taltato.boke52.user.retrofit.ApiService;
-import com.taltato.boke52.user.retrofit.RetrofitUtil;
 
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -91,10 +91,6 @@ public class ParkingTest {
         slm.setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps the map where a marker at this point stands, until the card shows the park's name. */
     private static void tapPark(final MapParkActivity map, double lat, double lng, final String name) {
         final LatLng at = new LatLng(lat, lng);
@@ -110,10 +106,6 @@ public class ParkingTest {
 
     private static int rating(Activity a, int id) {
         return (int) ((RatingBar) a.findViewById(id)).getRating();
-    }
-
-    private static ApiService api() {
-        return RetrofitUtil.getApi(System.getProperty("boke52.baseUrl"));
     }
 
     private static String data(BaseCallback reply) throws Exception {

@@ -1,9 +1,9 @@
 // Stand-in for TPShareLogin's QQManager (QQ): a share hands the text to the system share sheet.
 package co.lujun.tpsharelogin.platform.qq;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
+
+import co.lujun.tpsharelogin.TPManager;
 
 public class QQManager {
 
@@ -17,13 +17,6 @@ public class QQManager {
      * Opens the system share sheet (ACTION_SEND, text/plain) with the text.
      */
     public void share(String text) {
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, text);
-        Intent chooser = Intent.createChooser(send, "分享到QQ");
-        if (!(context instanceof Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(chooser);
+        TPManager.share(context, "分享到QQ", text);
     }
 }
