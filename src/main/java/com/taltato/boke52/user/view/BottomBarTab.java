@@ -40,6 +40,7 @@ public class BottomBarTab extends FrameLayout {
         mTitle = new TextView(context);
         mTitle.setText(title);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        mTitle.setGravity(Gravity.CENTER);
         layout.addView(mTitle);
 
         addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
