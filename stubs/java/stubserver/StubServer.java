@@ -293,7 +293,7 @@ public class StubServer {
     private static final Pattern NAME = Pattern.compile("(?i);\\s*name=\"([^\"]*)\"");
     private static final Pattern FILE_NAME = Pattern.compile("(?i);\\s*filename=\"([^\"]*)\"");
 
-    /** Parts are named by Content-Disposition; names are trimmed (the client sends "uid "). */
+    /** Parts are named by Content-Disposition. */
     static void parseMultipart(byte[] body, String boundary, Req req) {
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] headEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
@@ -314,7 +314,7 @@ public class StubServer {
                 byte[] value = Arrays.copyOfRange(body, head + 4, Math.max(head + 4, next - 2));
                 Matcher name = NAME.matcher(headers);
                 if (name.find()) {
-                    String partName = name.group(1).trim();
+                    String partName = name.group(1);
                     Matcher file = FILE_NAME.matcher(headers);
                     if (file.find()) {
                         Upload upload = new Upload();

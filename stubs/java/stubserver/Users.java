@@ -285,7 +285,7 @@ final class Users {
         return Reply.ok("设置成功", json(u));
     }
 
-    /** Multipart: the "uid " part (trimmed), token ... sign, and the file part "image" (not signed). */
+    /** Multipart: uid, token ... sign, and the file part "image" (not signed). */
     private Reply uploadImg(Req r) {
         StubServer.checkSign(r, "uid", "token", "from", "devId", "ver");
         User u = auth(r);

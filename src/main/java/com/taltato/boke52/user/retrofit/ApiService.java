@@ -333,7 +333,7 @@ public interface ApiService {
     );
 
     //获取所有车场城市信息分支
-    @POST("common/getCityAreas??act= getCityAreas")
+    @POST("common/getCityAreas?act=getCityAreas")
     @FormUrlEncoded
     Observable<BaseCallback>getCityAreas(@Field("cityID") String cityID,
                                            @Field("from") String from,
@@ -396,7 +396,7 @@ public interface ApiService {
     //上传头像
 @Multipart
 @POST("user/uploadImg?act=uploadImg")
-Observable<BaseCallback> uploadImg(@Part("uid ") RequestBody uid,
+Observable<BaseCallback> uploadImg(@Part("uid") RequestBody uid,
                                    @Part("token") RequestBody token,
                                    @Part("from") RequestBody from,
                                    @Part("devId") RequestBody devId,

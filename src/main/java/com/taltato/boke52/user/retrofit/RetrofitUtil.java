@@ -18,7 +18,7 @@ public class RetrofitUtil {
 
     public static Retrofit.Builder get(String baseUrl) {
 
-        OkHttpClient.Builder client = new OkHttpClient.Builder().connectTimeout(8000, TimeUnit.SECONDS)
+        OkHttpClient.Builder client = new OkHttpClient.Builder().connectTimeout(8000, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true);
 
         // Create the interceptor, set the level, and add it to our client
