@@ -7,6 +7,7 @@ import static com.taltato.boke52.user.Host.open;
 import static com.taltato.boke52.user.Host.type;
 import static com.taltato.boke52.user.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -128,6 +129,18 @@ public class FuelTest {
 
     private static final String TWO_FILLS = "76.00升 532.00元 累计行驶里程500.00公里 36.00升 252.00元 7.20升/百公里 50.40元/每公里";
     private static final String TWO_ROWS = "2020-03-15 252元 7.20升 500.00公里 50.40元\n2020-03-01 280元 -- -- --\n";
+
+    @Test
+    public void failedRequestsCloseTheLoaderAndShowTheError() throws Exception {
+        server.stop();
+        MaintenanceTest.pullFails(open(MyCarYouhaoActivity.class, null));
+        Intent car = new Intent().putExtra(YouHaoDetailActivity.TAG_CARID, carId);
+        MaintenanceTest.awaitFailed(open(YouHaoDetailActivity.class, car));
+        YHLogAddActivity add = open(YHLogAddActivity.class, car);
+        click(add, R.id.btn_add);
+        MaintenanceTest.awaitFailed(add);
+        assertFalse(add.isFinishing());
+    }
 
     @Test
     public void carListOpensTheTappedCarsDetailWithItsTotals() {

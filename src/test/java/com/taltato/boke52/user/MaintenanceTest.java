@@ -10,6 +10,7 @@ import static com.taltato.boke52.user.Host.text;
 import static com.taltato.boke52.user.Host.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,16 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.taltato.boke52.user.activity.BaoYangActivity;
+import com.taltato.boke52.user.activity.BaoYangInformActivity;
 import com.taltato.boke52.user.activity.BaoYangItemsActivity;
 import com.taltato.boke52.user.activity.BaoYangListActivity;
 import com.taltato.boke52.user.activity.ByUpdateActivity;
@@ -37,6 +41,7 @@ import com.taltato.boke52.user.activity.WebviewActivity;
 import com.taltato.boke52.user.apicallback.BaseCallback;
 import com.taltato.boke52.user.app.App;
 import com.taltato.boke52.user.bean.BaoYangInfo;
+import com.taltato.boke52.user.bean.BaoYangItem;
 import com.taltato.boke52.user.bean.CarInfo;
 import com.taltato.boke52.user.bean.UserInfo;
 import com.taltato.boke52.user.db.UIHelper;
@@ -44,6 +49,7 @@ import com.taltato.boke52.user.fragment.MainFrament;
 import com.taltato.boke52.user.util.SharePreferenceUtil;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -57,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -166,8 +173,60 @@ public class MaintenanceTest {
         assertEquals("0", notice.getStatus());
         assertEquals("0", baoYang(car.getCarID()).getJiYouFlag());
 
-        open(BaoYangActivity.class, null);
-        awaitToast("车辆不存在");
+        open(BaoYangActivity.class, new Intent().putExtra("TAG_ID", car.getCarID()));
+        awaitToast("获取成功");
+    }
+
+    /** With the server down: the screen's loader closes, its refresh spinner (if any) stops, the error shows. */
+    static void awaitFailed(Activity a) {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.swipe_layout);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing() && (swipe == null || !swipe.isRefreshing())
+                && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
+        ShadowToast.reset();
+    }
+
+    /** After the first load fails, pulls the list down as a user does (spinner on, refresh listener run); that fails too. */
+    static void pullFails(Activity a) throws Exception {
+        awaitFailed(a);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.swipe_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        awaitFailed(a);
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoaderAndShowTheError() throws Exception {
+        Host.login();
+        String carId = Host.addCar("通勤车", "2024-03-01", "1200").getCarID();
+        server.stop();
+        pullFails(open(MyCarBaoYangActivity.class, null));
+        pullFails(open(MaintainTipActivity.class, null));
+        pullFails(open(NoticeTipsActivity.class, null));
+        awaitFailed(open(BaoYangItemsActivity.class, new Intent().putExtra(BaoYangItemsActivity.TAG_CARID, carId)));
+        awaitFailed(open(BaoYangActivity.class, new Intent().putExtra("TAG_ID", carId)));
+
+        BaoYangListActivity times = open(BaoYangListActivity.class, new Intent().putExtra("TAG_ID", carId));
+        awaitFailed(times);
+        click(times, R.id.rl_jiyou);
+        assertNull(shadowOf(times).getNextStartedActivity());
+
+        BaoYangItem item = new BaoYangItem();
+        item.setName("机油");
+        ByUpdateActivity update = open(ByUpdateActivity.class, new Intent()
+                .putExtra(ByUpdateActivity.TAG_CARID, carId).putExtra(ByUpdateActivity.TAG_ITEM, item));
+        pickDate(update, LocalDate.of(2025, 1, 15));
+        type(update, R.id.et_gonglishu, "8000");
+        click(update, R.id.btn_sub);
+        awaitFailed(update);
+        assertFalse(update.isFinishing());
+
+        BaoYangInformActivity inform = open(BaoYangInformActivity.class, null);
+        ((RadioButton) inform.findViewById(R.id.rb_tixing5)).performClick();
+        click(inform, R.id.btn_sub);
+        awaitFailed(inform);
+        assertFalse(inform.isFinishing());
     }
 
     @Test

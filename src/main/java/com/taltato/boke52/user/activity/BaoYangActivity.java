@@ -31,7 +31,7 @@ public class BaoYangActivity extends BaseActivity {
         userInfo = UIHelper.getUserInfo(this);
 
         /*数据请求*/
-        String carId = "carId";
+        String carId = getIntent().getStringExtra("TAG_ID");
         getCarBaoyangInfo(carId);
     }
 
@@ -40,8 +40,8 @@ public class BaoYangActivity extends BaseActivity {
      */
     private void getCarBaoyangInfo(String carid) {
         TcLoaddingDialog.show();
-        boke52Api.getCarBaoYang(userInfo.getUid(), userInfo.getToken(), App.FROM,
-                carid, App.DEVICE_ID, SystemTool.getAppVersionName(this)).subscribe(new Observer<BaseCallback>() {
+        boke52Api.getCarBaoYang(userInfo.getUid(), userInfo.getToken(), carid,
+                App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(this)).subscribe(new Observer<BaseCallback>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -80,7 +80,10 @@ public class BaoYangActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                if (TcLoaddingDialog.isShowing()) {
+                    TcLoaddingDialog.cancel();
+                }
+                showErroCustomToast(e.getMessage());
             }
 
             @Override

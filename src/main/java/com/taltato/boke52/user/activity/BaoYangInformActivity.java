@@ -90,7 +90,7 @@ public class BaoYangInformActivity extends BaseActivity implements RadioGroup.On
     }
 
 
-    @OnClick({2131689778, 2131689779, 2131689694})
+    @OnClick({R.id.btn_back, R.id.btn_modify, R.id.btn_sub})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_sub:
@@ -158,7 +158,10 @@ public class BaoYangInformActivity extends BaseActivity implements RadioGroup.On
 
             @Override
             public void onError(Throwable e) {
-
+                if (TcLoaddingDialog.isShowing()) {
+                    TcLoaddingDialog.cancel();
+                }
+                showErroCustomToast(e.getMessage());
             }
 
             @Override

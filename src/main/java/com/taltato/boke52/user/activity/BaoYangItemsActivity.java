@@ -104,6 +104,7 @@ public class BaoYangItemsActivity extends BaseActivity {
    */
   Bundle bundle = new Bundle();
   BaoYangItem baoYangItem = new BaoYangItem();
+  private Disposable disposable;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -122,6 +123,13 @@ public class BaoYangItemsActivity extends BaseActivity {
     // reach baoYangInfo while it is still null.
     initClickState();//初始化项目状态
     getCarBaoYang(carId);
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    if (disposable != null) {
+      disposable.dispose();
+    }
   }
 
   //初始化项目状态
@@ -168,11 +176,12 @@ public class BaoYangItemsActivity extends BaseActivity {
    * Ver 版本号
    */
   private void getCarBaoYang(String carID) {
-    // The loading dialog is closed in onNext once the reply has been decoded.
+    // The loading dialog is closed in onNext once the reply has been decoded, or in onError.
     TcLoaddingDialog.show();
     boke52Api.getCarBaoYang(userInfo.getUid(), userInfo.getToken(), carID, App.FROM, App.DEVICE_ID,
         SystemTool.getAppVersionName(this)).subscribe(new Observer<BaseCallback>() {
       @Override public void onSubscribe(Disposable d) {
+        disposable = d;
       }
 
       @Override public void onNext(BaseCallback baseCallback) {
@@ -203,6 +212,9 @@ public class BaoYangItemsActivity extends BaseActivity {
       }
 
       @Override public void onError(Throwable e) {
+        if (TcLoaddingDialog.isShowing()) {
+          TcLoaddingDialog.cancel();
+        }
         showErroCustomToast(String.valueOf(e.getMessage()));
       }
 
@@ -313,6 +325,9 @@ public class BaoYangItemsActivity extends BaseActivity {
           }
 
           @Override public void onError(Throwable e) {
+            if (TcLoaddingDialog.isShowing()) {
+              TcLoaddingDialog.cancel();
+            }
             showErroCustomToast(String.valueOf(e.getMessage()));
           }
 

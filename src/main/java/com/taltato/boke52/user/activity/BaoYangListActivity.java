@@ -161,6 +161,7 @@ public class BaoYangListActivity extends BaseActivity {
      * Last successful response for carId. onViewClicked reads the part item ids from it.
      */
     private BaoYangInfo info;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,13 +186,21 @@ public class BaoYangListActivity extends BaseActivity {
         getCarBaoYang(carId);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
     private void getCarBaoYang(String id) {
         TcLoaddingDialog.show();
         boke52Api.getCarBaoYang(userInfo.getUid(), userInfo.getToken(), id, App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(this)).
                 subscribe(new Observer<BaseCallback>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -229,7 +238,7 @@ public class BaoYangListActivity extends BaseActivity {
                         if (TcLoaddingDialog.isShowing()) {
                             TcLoaddingDialog.cancel();
                         }
-                        showErroCustomToast(e.getMessage().toString());
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override
@@ -267,11 +276,15 @@ public class BaoYangListActivity extends BaseActivity {
     }
 
     /**
-     * The literal ids list the views that route here; the switch below matches them by their R.id
-     * names. Ids without a case, such as btn_back, are handled at the end of the switch.
+     * The ids list the views that route here; the switch below matches them. Ids without a case,
+     * such as btn_modify, do nothing; btn_back is handled at the end of the switch.
      */
-    @OnClick({2131689778, 2131689779, 2131689606, 2131689614, 2131689619, 2131689624, 2131689629, 2131689639, 2131689644, 2131689649, 2131689654, 2131689634})
+    @OnClick({R.id.btn_back, R.id.btn_modify, R.id.rl_jiyou, R.id.rl_kongqi, R.id.rl_ranyou, R.id.rl_shache, R.id.rl_xudianchi, R.id.rl_zhidongye, R.id.rl_biansuyouxiang, R.id.rl_zhengshipidai, R.id.rl_luntai, R.id.rl_huohuasha})
     public void onViewClicked(View view) {
+        // The rows need the item ids of a loaded info; until a request has succeeded only back works.
+        if (info == null && view.getId() != R.id.btn_back) {
+            return;
+        }
         // A fresh item and bundle are built on each click, so no part data carries over from an
         // earlier tap.
         BaoYangItem item = new BaoYangItem();

@@ -156,11 +156,12 @@ public class ByUpdateActivity extends BaseActivity {
 
             }
 
-            // Errors are ignored here. The loading dialog started above is cancelled only in
-            // onNext.
             @Override
             public void onError(Throwable e) {
-
+                if (TcLoaddingDialog.isShowing()) {
+                    TcLoaddingDialog.cancel();
+                }
+                showErroCustomToast(e.getMessage());
             }
 
             @Override

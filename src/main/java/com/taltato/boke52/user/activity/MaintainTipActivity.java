@@ -139,9 +139,10 @@ public class MaintainTipActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseCallback baseCallback) {
 
+                        String msg = null;
                         String data = null;
                         try {
-                            URLDecoder.decode(baseCallback.getMsg(), "UTF-8");
+                            msg = URLDecoder.decode(baseCallback.getMsg(), "UTF-8");
                             data = URLDecoder.decode(baseCallback.getData(), "UTF-8");
                             Logger.e(data);
                         } catch (UnsupportedEncodingException e) {
@@ -151,6 +152,7 @@ public class MaintainTipActivity extends BaseActivity {
                         if (TcLoaddingDialog.isShowing()) {
                             TcLoaddingDialog.cancel();
                         }
+                        swipeLayout.setRefreshing(false);
 
                         if (!baseCallback.getStatus().equals("0")) {
 
@@ -165,13 +167,18 @@ public class MaintainTipActivity extends BaseActivity {
                                 mainTainInfoList.addAll(JSON.parseArray(getByTipBean.getDataList(), MaintainInfo.class));
                                 byNoticeAdapter.notifyDataSetChanged();
                             }
-                            swipeLayout.setRefreshing(false);
+                        } else {
+                            showErroCustomToast(msg);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        showErroCustomToast(e.getMessage().toString());
+                        if (TcLoaddingDialog.isShowing()) {
+                            TcLoaddingDialog.cancel();
+                        }
+                        swipeLayout.setRefreshing(false);
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override

@@ -174,7 +174,7 @@ public class MyCarBaoYangActivity extends BaseActivity implements OnBannerListen
     };
 
     private void getMyCar(){
-        // The dialog is closed in onNext only, so it stays open if the request errors out.
+        // The dialog is closed in onNext, or in onError if the request errors out.
         TcLoaddingDialog.show();
         boke52Api.getCars(userInfo.getUid() , userInfo.getToken() , App.FROM ,App.DEVICE_ID, SystemTool.getAppVersionName(MyCarBaoYangActivity.this))
                 .subscribe(new Observer<BaseCallback>() {
@@ -198,6 +198,7 @@ public class MyCarBaoYangActivity extends BaseActivity implements OnBannerListen
                         if (TcLoaddingDialog.isShowing()){
                             TcLoaddingDialog.cancel();
                         }
+                        swipeLayout.setRefreshing(false);
                         if (value.getStatus().equals("1")){
                             showCustomToast(msg);
                             // The list is cleared before the refill so a pull-to-refresh replaces
@@ -217,9 +218,6 @@ public class MyCarBaoYangActivity extends BaseActivity implements OnBannerListen
                             // Set on every successful load, before the adapter is told to redraw.
                             carAdapter.setFlag(true);
                             carAdapter.notifyDataSetChanged();
-                            // The refresh spinner stops only on success; a failed status leaves it
-                            // spinning.
-                            swipeLayout.setRefreshing(false);
                         }else {
                             showErroCustomToast(msg);
                         }
@@ -227,7 +225,11 @@ public class MyCarBaoYangActivity extends BaseActivity implements OnBannerListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (TcLoaddingDialog.isShowing()){
+                            TcLoaddingDialog.cancel();
+                        }
+                        swipeLayout.setRefreshing(false);
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override

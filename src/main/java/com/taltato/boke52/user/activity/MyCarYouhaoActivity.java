@@ -171,7 +171,7 @@ public class MyCarYouhaoActivity extends BaseActivity implements OnBannerListene
     };
 
     private void getMyCar(){
-        // Cancelled only in onNext; an error leaves the dialog on screen.
+        // Cancelled in onNext, or in onError.
         TcLoaddingDialog.show();
         boke52Api.getCars(userInfo.getUid() , userInfo.getToken() , App.FROM ,App.DEVICE_ID, SystemTool.getAppVersionName(MyCarYouhaoActivity.this))
                 .subscribe(new Observer<BaseCallback>() {
@@ -193,6 +193,7 @@ public class MyCarYouhaoActivity extends BaseActivity implements OnBannerListene
                         if (TcLoaddingDialog.isShowing()){
                             TcLoaddingDialog.cancel();
                         }
+                        swipeLayout.setRefreshing(false);
                         if (value.getStatus().equals("1")){
                             // Cleared first so a refresh replaces the rows rather than adding to
                             // them.
@@ -203,8 +204,6 @@ public class MyCarYouhaoActivity extends BaseActivity implements OnBannerListene
                             // on the notice flag.
                             carInfos.addAll(JSON.parseArray(result , CarInfo.class));
                             carAdapter.notifyDataSetChanged();
-                            // The spinner is stopped only on a success status.
-                            swipeLayout.setRefreshing(false);
                         }else {
                             showErroCustomToast(msg);
                         }
@@ -212,7 +211,11 @@ public class MyCarYouhaoActivity extends BaseActivity implements OnBannerListene
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (TcLoaddingDialog.isShowing()){
+                            TcLoaddingDialog.cancel();
+                        }
+                        swipeLayout.setRefreshing(false);
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override

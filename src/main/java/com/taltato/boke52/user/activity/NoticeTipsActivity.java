@@ -113,7 +113,7 @@ public class NoticeTipsActivity extends BaseActivity {
     };
 
     private void getNoticeTips(String pageIndex) {
-        // Dismissed in onNext only; onError leaves the dialog showing.
+        // Dismissed in onNext and in onError.
         TcLoaddingDialog.show();
         boke52Api.getManualList(App.FROM, App.DEVICE_ID ,SystemTool.getAppVersionName(NoticeTipsActivity.this), pageIndex)
                 .subscribe(new Observer<BaseCallback>() {
@@ -135,6 +135,7 @@ public class NoticeTipsActivity extends BaseActivity {
                         if (TcLoaddingDialog.isShowing()){
                             TcLoaddingDialog.cancel();
                         }
+                        swipeLayout.setRefreshing(false);
                         // Any status other than "0" counts as success here, which is looser than
                         // the "1" check on the car screens.
                         if (!value.getStatus().equals("0")){
@@ -152,15 +153,18 @@ public class NoticeTipsActivity extends BaseActivity {
                                 noticeInfos.addAll(JSON.parseArray(tipBean.getDataList() , NoticeInfo.class));
                                 msgAapter.notifyDataSetChanged();
                             }
-                            swipeLayout.setRefreshing(false);
+                        } else {
+                            showErroCustomToast(result);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // This is the only error feedback, and it assumes the throwable carries a
-                        // message.
-                        showErroCustomToast(e.getMessage().toString());
+                        if (TcLoaddingDialog.isShowing()){
+                            TcLoaddingDialog.cancel();
+                        }
+                        swipeLayout.setRefreshing(false);
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override

@@ -177,6 +177,10 @@ public class YHLogAddActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (TcLoaddingDialog.isShowing()) {
+                            TcLoaddingDialog.cancel();
+                        }
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override

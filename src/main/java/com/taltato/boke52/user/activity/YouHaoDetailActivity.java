@@ -64,6 +64,7 @@ public class YouHaoDetailActivity extends BaseActivity {
     LinearLayout llItem2;
     private YouHaoInfo youhaoInfo;
     private UserInfo userInfo;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,14 @@ public class YouHaoDetailActivity extends BaseActivity {
         getYouHaoDetail(carId);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
 
     private void getYouHaoDetail(String carID) {
         TcLoaddingDialog.show();
@@ -87,6 +96,7 @@ public class YouHaoDetailActivity extends BaseActivity {
                 .subscribe(new Observer<BaseCallback>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                     }
 
                     @Override
@@ -114,7 +124,10 @@ public class YouHaoDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showErroCustomToast(e.getMessage().toString());
+                        if (TcLoaddingDialog.isShowing()) {
+                            TcLoaddingDialog.cancel();
+                        }
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override

@@ -146,7 +146,7 @@ public class YouHaoRecordActivity extends BaseActivity {
                 if (TcLoaddingDialog.isShowing()) {
                     TcLoaddingDialog.cancel();
                 }
-                showErroCustomToast(e.getMessage().toString());
+                showErroCustomToast(e.getMessage());
             }
 
             @Override

@@ -26,7 +26,7 @@ public class YHRecordAdapter extends SwipeMenuAdapter<YHRecordAdapter.DefaultVie
      * notifyDataSetChanged.
      */
     private List<YouHaoRecord> yhRecode;
-    private static Context context;
+    private Context context;
     private OnItemClickListener mOnItemClickListener;
 
     public YHRecordAdapter(List<YouHaoRecord> yhRecode, Context context) {
