@@ -7,9 +7,12 @@ import static com.taltato.boke52.user.Host.click;
 import static com.taltato.boke52.user.Host.open;
 import static com.taltato.boke52.user.Host.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kymjs.kjframe.utils.CipherUtils;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -146,5 +151,34 @@ public class AccountTest {
         assertEquals("0", reply.getStatus());
         assertEquals("签名错误", URLDecoder.decode(reply.getMsg(), "UTF-8"));
         assertNull(server.smsCode("13800000001"));
+    }
+
+    /** Fills the code and both passwords, as the register and reset screens ask. */
+    private static void fill(Activity screen) {
+        type(screen, R.id.etv_msgcode, "123456");
+        type(screen, R.id.etv_pwd, "abc123");
+        type(screen, R.id.etv_pwd_two, "abc123");
+    }
+
+    /** Clicks a button whose request can't reach the server: its loading dialog must close and a toast say why. */
+    private static void clickFails(Activity screen, int id) {
+        int toasts = ShadowToast.shownToastCount();
+        click(screen, id);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing() && ShadowToast.shownToastCount() > toasts);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void registerAndResetTellOfAFailedRequest() {
+        RegActivity reg = open(RegActivity.class, new Intent().putExtra("mobile", "13912345678"));
+        ResetActivity reset = open(ResetActivity.class, new Intent().putExtra("mobile", Host.MOBILE));
+        server.stop();
+        clickFails(reg, R.id.btn_sendmsg);
+        fill(reg);
+        clickFails(reg, R.id.btn_sub);
+        clickFails(reset, R.id.btn_sendmsg);
+        fill(reset);
+        clickFails(reset, R.id.btn_sub);
     }
 }

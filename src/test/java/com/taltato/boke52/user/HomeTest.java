@@ -6,6 +6,7 @@ import static com.taltato.boke52.user.Host.awaitToast;
 import static com.taltato.boke52.user.Host.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,14 +49,21 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -241,5 +249,52 @@ public class HomeTest {
         assertEquals("2", info[0].getVCode());
         assertTrue(info[0].getUrl().endsWith("/files/boke52_1.1.apk"));
         assertEquals("1", base[0].getStatus());
+    }
+
+    /** Stops the server and takes the offered update: the download fails, its dialog closes and a toast says so. */
+    private AlertDialog failDownload(AlertDialog offer) {
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(download != offer);
+        await(() -> ShadowToast.shownToastCount() > toasts && ShadowToast.getTextOfLatestToast().startsWith("下载失败："));
+        assertFalse(download.isShowing());
+        return download;
+    }
+
+    @Test
+    public void failedDownloadClosesItsDialogAndSaysSo() {
+        MainActivity main = open(MainActivity.class, null);
+        AlertDialog startUp = awaitDialog(null);
+        clickTab(main, 1);
+        tab(main, UcFrament.class, R.id.rl_version).performClick();
+        AlertDialog download = failDownload(awaitDialog(startUp));
+
+        server = Host.server();
+        open(MainActivity.class, null);
+        failDownload(awaitDialog(download));
+    }
+
+    @Test
+    public void repliesAfterLeavingHomeAreDropped() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            synchronized (server) { // the server answers only once the screen is gone
+                ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+                clickTab(main.get(), 1);
+                tab(main.get(), UcFrament.class, R.id.rl_version).performClick();
+                main.pause().stop().destroy();
+            }
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -154,5 +155,14 @@ public class ProfileTest {
         awaitToast("登录失效，请重新登录");
         assertEquals("演示车主", UIHelper.getUserInfo(Host.app()).getNickname());
         assertEquals("演示车主", serverUser().getString("nickname"));
+    }
+
+    @Test
+    public void failedSaveSaysSoAndKeepsTheStoredUser() {
+        UcInfoActivity uc = open(UcInfoActivity.class, null);
+        server.stop();
+        edit(uc, R.id.rl_nichen, UpNichenActivity.class, a -> type(a, R.id.et_nicheng, "小王"));
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("演示车主", UIHelper.getUserInfo(Host.app()).getNickname());
     }
 }

@@ -124,6 +124,7 @@ public class LoginActivity extends BaseActivity {
         if (TcLoaddingDialog.isShowing()) {
           TcLoaddingDialog.cancel();
         }
+        showErroCustomToast(e.getMessage());
       }
 
       @Override public void onComplete() {

@@ -257,7 +257,17 @@ public class MainActivity extends BaseFragActivity {
                         installApk(saveName, savePath);
                     }
                 })
-                .subscribe();
+                .subscribe(new Consumer<DownloadStatus>() {
+                    @Override
+                    public void accept(DownloadStatus downloadStatus) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        DialogCenter.hideDialog();
+                        Toast.makeText(MainActivity.this, "下载失败：" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     private void updateProgress(DownloadStatus status) {
@@ -268,6 +278,12 @@ public class MainActivity extends BaseFragActivity {
     private void installApk(String fileName, String filePath) {
         String apkPath = TextUtils.concat(filePath, fileName).toString();
         AppUtil.installApk(this, apkPath);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Utils.dispose(disposable);
     }
 
     @Override

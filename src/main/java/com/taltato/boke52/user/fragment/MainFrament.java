@@ -39,6 +39,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.UnsupportedEncodingException;
@@ -89,6 +90,7 @@ public class MainFrament extends BaseFragment implements OnBannerListener {
 
     private UserInfo userInfo;
     private SharePreferenceUtil sharePreferenceUtil;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public static MainFrament newInstance() {
         Bundle args = new Bundle();
@@ -135,7 +137,7 @@ public class MainFrament extends BaseFragment implements OnBannerListener {
                 subscribe(new Observer<BaseCallback>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -180,7 +182,7 @@ public class MainFrament extends BaseFragment implements OnBannerListener {
         boke52Api.getBanners(type, App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(getActivity())).subscribe(new Observer<BaseCallback>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -232,7 +234,8 @@ public class MainFrament extends BaseFragment implements OnBannerListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the view bindings; bound fields must not be used after this.
+        // Drops the pending replies first: they use the bound fields, which must not be used after this.
+        disposables.clear();
         unbinder.unbind();
     }
 

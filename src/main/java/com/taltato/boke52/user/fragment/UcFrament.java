@@ -62,6 +62,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -116,6 +117,7 @@ public class UcFrament extends BaseFragment {
     private VersionInfo versionInfo = null;
     private Dialog TcLoaddingDialog;
     private Disposable disposable;
+    private CompositeDisposable disposables = new CompositeDisposable();
     private TextView txtProgress;
     private TextView txtUpdateLog;
 
@@ -191,6 +193,8 @@ public class UcFrament extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
+        Utils.dispose(disposable);
         unbinder.unbind();
     }
 
@@ -266,6 +270,7 @@ public class UcFrament extends BaseFragment {
                 RequestBody.create(null, CipherUtils.md5(signSecretKey)), pic).subscribe(new Observer<BaseCallback>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -294,7 +299,10 @@ public class UcFrament extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                if (TcLoaddingDialog.isShowing()) {
+                    TcLoaddingDialog.cancel();
+                }
+                showErroCustomToast(e.getMessage());
             }
 
             @Override
@@ -329,6 +337,7 @@ public class UcFrament extends BaseFragment {
                 .getAppVersionName(getActivity())).subscribe(new Observer<BaseCallback>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -363,6 +372,7 @@ public class UcFrament extends BaseFragment {
                 if (TcLoaddingDialog.isShowing()) {
                     TcLoaddingDialog.cancel();
                 }
+                showErroCustomToast(e.getMessage());
             }
 
             @Override
@@ -452,7 +462,17 @@ public class UcFrament extends BaseFragment {
                         installApk(saveName, savePath);
                     }
                 })
-                .subscribe();
+                .subscribe(new Consumer<DownloadStatus>() {
+                    @Override
+                    public void accept(DownloadStatus status) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        DialogCenter.hideDialog();
+                        showErroCustomToast("下载失败：" + throwable.getMessage());
+                    }
+                });
     }
 
     /**
