@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import com.taltato.boke52.user.activity.CarDetailActivity;
 import com.taltato.boke52.user.activity.MyCarActivity;
 import com.taltato.boke52.user.activity.MyCarAicheActivity;
 import com.taltato.boke52.user.app.App;
+import com.taltato.boke52.user.base.BaseActivity;
 import com.taltato.boke52.user.bean.CarInfo;
 import com.taltato.boke52.user.bean.UserInfo;
 import com.taltato.boke52.user.retrofit.RetrofitUtil;
@@ -40,6 +42,7 @@ import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,12 +81,12 @@ public class CarsTest {
         return JSON.parseArray(URLDecoder.decode(data, "UTF-8"), CarInfo.class);
     }
 
-    private static RecyclerView list(MyCarAicheActivity a) {
+    private static RecyclerView list(Activity a) {
         return (RecyclerView) a.findViewById(R.id.recycler_view);
     }
 
     /** The car names the list shows, in order. */
-    private static List<String> rows(MyCarAicheActivity a) {
+    private static List<String> rows(Activity a) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> names = new ArrayList<>();
         RecyclerView list = list(a);
@@ -125,11 +128,21 @@ public class CarsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Deletes a row through its long-click menu. */
+    private static void delete(MyCarAicheActivity a, int row) {
+        list(a).getChildAt(row).performLongClick();
+        PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ArrayList<View> found = new ArrayList<>();
+        pw.getContentView().findViewsWithText(found, "删除", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     @Test
     public void listShowsCarsOpensDetailAndSwipeDeletes() throws Exception {
         Host.addCar("家用车", "2019-05-01", "8000");
         String second = Host.addCar("公司车", "2020-01-01", "3000").getCarID();
-        open(MyCarActivity.class, null); // the abandoned list screen only opens
+        MyCarActivity old = open(MyCarActivity.class, null); // the abandoned list screen
+        await(() -> rows(old).equals(List.of("家用车", "公司车")));
 
         MyCarAicheActivity a = open(MyCarAicheActivity.class, null);
         await(() -> rows(a).size() == 2);
@@ -141,14 +154,65 @@ public class CarsTest {
         assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(second, detail.getStringExtra(CarDetailActivity.TAG_ID));
 
-        list(a).getChildAt(0).performLongClick();
-        PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ArrayList<View> found = new ArrayList<>();
-        pw.getContentView().findViewsWithText(found, "删除", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        delete(a, 0);
         await(() -> rows(a).equals(List.of("公司车")));
         assertEquals(1, serverCars().size());
         assertEquals(second, serverCars().get(0).getCarID());
+    }
+
+    /** Runs a step with the server down: the screen's loading dialog closes and a toast tells of the failure. */
+    private static <T extends Activity> T fails(Callable<T> step) throws Exception {
+        ShadowToast.reset();
+        T a = step.call();
+        Field f = BaseActivity.class.getDeclaredField("TcLoaddingDialog");
+        f.setAccessible(true);
+        Dialog loading = (Dialog) f.get(a);
+        await(() -> !loading.isShowing() && ShadowToast.shownToastCount() > 0);
+        return a;
+    }
+
+    @Test
+    public void failedRequestsCloseTheDialogAndSaySo() throws Exception {
+        String id = Host.addCar("我的朗逸", "2019-05-01", "8000").getCarID();
+        Intent intent = new Intent().putExtra(CarDetailActivity.TAG_ID, id);
+        MyCarAicheActivity list = open(MyCarAicheActivity.class, null);
+        await(() -> rows(list).size() == 1);
+        CarAddActivity add = open(CarAddActivity.class, null);
+        CarDetailActivity d = open(CarDetailActivity.class, intent);
+        await(() -> ShadowToast.shownToastCount() == 3); // brands twice, the car once
+        type(add, R.id.et_carname, "小白");
+        click(add, R.id.rl_modle);
+        pickModel(1, 0, 1);
+        click(add, R.id.rl_date);
+        pickDate(2020, 2, 7);
+        type(add, R.id.et_licheng, "12000");
+        click(d, R.id.btn_modify);
+        server.stop();
+
+        fails(() -> {
+            delete(list, 0);
+            return list;
+        });
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.findViewById(R.id.swipe_layout);
+        swipe.setRefreshing(true);
+        fails(() -> {
+            pull(list);
+            return list;
+        });
+        assertEquals(false, swipe.isRefreshing());
+        fails(() -> {
+            click(add, R.id.btn_add);
+            return add;
+        });
+        fails(() -> {
+            click(d, R.id.btn_sub);
+            return d;
+        });
+        click(fails(() -> open(CarAddActivity.class, null)), R.id.rl_modle);
+        CarDetailActivity d2 = fails(() -> open(CarDetailActivity.class, intent));
+        click(d2, R.id.btn_modify);
+        click(d2, R.id.rl_modle);
+        fails(() -> open(MyCarActivity.class, null));
     }
 
     @Test

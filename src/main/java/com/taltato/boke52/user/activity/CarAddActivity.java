@@ -231,7 +231,10 @@ public class CarAddActivity extends BaseActivity implements CompoundButton.OnChe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (TcLoaddingDialog.isShowing()) {
+                            TcLoaddingDialog.cancel();
+                        }
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override
@@ -298,7 +301,7 @@ public class CarAddActivity extends BaseActivity implements CompoundButton.OnChe
                                 option3.add(pron3);
                             }
                             // The picker exists only after this request succeeds; until then
-                            // carPicker is null, and tapping the model row calls show() on it.
+                            // carPicker is null, and tapping the model row does nothing.
                             carPicker = new OptionsPickerView.Builder(CarAddActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
                                 @Override
                                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -322,7 +325,10 @@ public class CarAddActivity extends BaseActivity implements CompoundButton.OnChe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (TcLoaddingDialog.isShowing()) {
+                            TcLoaddingDialog.cancel();
+                        }
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override
@@ -423,7 +429,9 @@ public class CarAddActivity extends BaseActivity implements CompoundButton.OnChe
                 timePicker.show();
                 break;
             case R.id.rl_modle:
-                carPicker.show();
+                if (carPicker != null) {
+                    carPicker.show();
+                }
                 break;
             case R.id.rl_close:
                 startActivity(BaoYangListActivity.class);

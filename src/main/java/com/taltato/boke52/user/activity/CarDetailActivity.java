@@ -143,7 +143,7 @@ public class CarDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_car_detal);
         ButterKnife.bind(this);
         // This carInfo collects the edits for submission. It is separate from the CarInfo parsed
-        // in getCarInfo, which is used only to fill the views.
+        // in getCarInfo, which fills the views and gives it the car's ids, habit and usage.
         carInfo=new CarInfo();
         userInfo = UIHelper.getUserInfo(this);
 
@@ -312,8 +312,7 @@ public class CarDetailActivity extends BaseActivity {
 
 
                             // carPicker stays null until this point, which is reached only after a
-                            // successful brand response. Tapping the model row earlier depends on
-                            // that row being non-clickable until edit mode.
+                            // successful brand response. Tapping the model row earlier does nothing.
                             carPicker.setPicker(CarDetailActivity.this.option1 , CarDetailActivity.this.option2, CarDetailActivity.this.option3);
 
                         }
@@ -322,7 +321,10 @@ public class CarDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (TcLoaddingDialog.isShowing()) {
+                            TcLoaddingDialog.cancel();
+                        }
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override
@@ -434,7 +436,10 @@ public class CarDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (TcLoaddingDialog.isShowing()) {
+                            TcLoaddingDialog.cancel();
+                        }
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override
@@ -485,6 +490,12 @@ public class CarDetailActivity extends BaseActivity {
                             // the views are filled from it.
                             CarInfo carInfoBean = JSON.parseObject(message1, CarInfo.class);
                             initUI( carInfoBean);
+                            // Sent unchanged on submit unless the picker sets other ids.
+                            carInfo.setBrandID(carInfoBean.getBrandID());
+                            carInfo.setXiLieID(carInfoBean.getXiLieID());
+                            carInfo.setModelID(carInfoBean.getModelID());
+                            carInfo.setXiGuan(carInfoBean.getXiGuan());
+                            carInfo.setYongTu(carInfoBean.getYongTu());
 
                         }
 
@@ -492,7 +503,10 @@ public class CarDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (TcLoaddingDialog.isShowing()) {
+                            TcLoaddingDialog.cancel();
+                        }
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override
@@ -507,8 +521,7 @@ public class CarDetailActivity extends BaseActivity {
         etCarname.setText(carInfoBean.getName());
         tvCarDate.setText(carInfoBean.getBuyTime());
         tvCarmodle.setText(carInfoBean.getBrandName()+"/"+carInfoBean.getXiLieName()+"/"+carInfoBean.getModelName());
-        // The unit "公里" is added to the mileage for display, so the field text contains more than
-        // the number.
+        // The unit "公里" is added to the mileage for display; checkNull drops it again.
         etLicheng.setText(carInfoBean.getCurLiCheng()+"公里");
         tvFadongji.setText(carInfoBean.getFaDongJi());
         tvBiansuqi.setText(carInfoBean.getBianSuQi());
@@ -543,7 +556,9 @@ public class CarDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_modle:
-                carPicker.show();
+                if (carPicker != null) {
+                    carPicker.show();
+                }
                 break;
             case R.id.btn_back:
                 finish();
@@ -572,10 +587,11 @@ public class CarDetailActivity extends BaseActivity {
             showErroCustomToast("请输入行驶里程");
             return false;
         } else {
-            // The name, mileage and purchase date are copied into carInfo only after all four
-            // checks pass. The brand, series and model IDs come from the picker callback instead.
+            // The name, mileage (without its unit) and purchase date are copied into carInfo only
+            // after all four checks pass. The brand, series and model IDs come from the loaded car
+            // or the picker callback instead.
             carInfo.setName(etCarname.getText().toString());
-            carInfo.setCurLiCheng(etLicheng.getText().toString());
+            carInfo.setCurLiCheng(etLicheng.getText().toString().replace("公里", ""));
 
             carInfo.setBuyTime(tvCarDate.getText().toString());
         }

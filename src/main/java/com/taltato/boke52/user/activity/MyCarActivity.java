@@ -2,6 +2,7 @@ package com.taltato.boke52.user.activity;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -13,6 +14,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.taltato.boke52.user.R;
+import com.taltato.boke52.user.adpter.CarAdapter;
 import com.taltato.boke52.user.apicallback.BaseCallback;
 import com.taltato.boke52.user.app.App;
 import com.taltato.boke52.user.base.BaseActivity;
@@ -49,6 +51,7 @@ public class MyCarActivity extends BaseActivity {
 
     private UserInfo userInfo;
     private List<CarInfo> carInfos;
+    private CarAdapter carAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +60,9 @@ public class MyCarActivity extends BaseActivity {
         ButterKnife.bind(this);
         userInfo = UIHelper.getUserInfo(this);
         carInfos = new ArrayList<>();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        carAdapter = new CarAdapter(carInfos, this);
+        recyclerView.setAdapter(carAdapter);
         getMyCar();
     }
 
@@ -101,7 +107,7 @@ public class MyCarActivity extends BaseActivity {
                             }
 
                             carInfos.addAll(JSON.parseArray(date, CarInfo.class));
-
+                            carAdapter.notifyDataSetChanged();
 
                         } else {
                             showErroCustomToast(msg);
@@ -111,7 +117,9 @@ public class MyCarActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (TcLoaddingDialog.isShowing())
+                            TcLoaddingDialog.cancel();
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override

@@ -253,6 +253,7 @@ public class MyCarAicheActivity extends BaseActivity implements OnBannerListener
                             swipeLayout.setRefreshing(false);
 
                         } else {
+                            swipeLayout.setRefreshing(false);
                             showErroCustomToast(msg);
                         }
 
@@ -260,7 +261,11 @@ public class MyCarAicheActivity extends BaseActivity implements OnBannerListener
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (TcLoaddingDialog.isShowing()) {
+                            TcLoaddingDialog.cancel();
+                        }
+                        swipeLayout.setRefreshing(false);
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override
@@ -314,7 +319,10 @@ public class MyCarAicheActivity extends BaseActivity implements OnBannerListener
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (TcLoaddingDialog.isShowing()) {
+                            TcLoaddingDialog.cancel();
+                        }
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override

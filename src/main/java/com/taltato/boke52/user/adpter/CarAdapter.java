@@ -89,10 +89,12 @@ public class CarAdapter extends SwipeMenuAdapter<CarAdapter.DefaultViewHolder> {
         public void setData(CarInfo carInfo, boolean flag) {
             name.setText(carInfo.getName());//显示
             Logger.d("显示flag" + carInfo.getIsNoticeFlag());
-            // The marker is made visible only when the adapter flag is on and the car's notice
-            // flag is exactly "1". The null check keeps equals from being called on null.
+            // The marker is visible only when the adapter flag is on and the car's notice flag is
+            // exactly "1", and hidden otherwise. The null check keeps equals from being called on null.
             if (flag && carInfo.getIsNoticeFlag() != null && carInfo.getIsNoticeFlag().equals("1")) {
                 state.setVisibility(View.VISIBLE);
+            } else {
+                state.setVisibility(View.GONE);
             }
         }
 
