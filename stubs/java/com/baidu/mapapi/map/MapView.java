@@ -57,6 +57,16 @@ public class MapView extends FrameLayout {
         zoomControls = show;
     }
 
+    /**
+     * Releases the map: its markers go, and no listener is kept.
+     */
+    public void onDestroy() {
+        map.clear();
+        map.setOnMapStatusChangeListener(null);
+        map.setOnMapLongClickListener(null);
+        map.setOnMarkerClickListener(null);
+    }
+
     // Before layout the view has no size; the display's size stands in so projection works.
     int mapWidth() {
         return getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;

@@ -10,6 +10,7 @@ import static com.taltato.boke52.user.Host.text;
 import static com.taltato.boke52.user.Host.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -48,14 +50,17 @@ import com.taltato.boke52.user.bean.PositionInfo;
 
 import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.kymjs.kjframe.utils.DensityUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +109,33 @@ public class ParkingTest {
         });
     }
 
+    /** Drags the map so that this point comes under the pin (130 dp from the top, at the centre). */
+    private static void dragUnderPin(Activity a, double lat, double lng) {
+        MapView view = (MapView) a.findViewById(R.id.map_view);
+        Point from = view.getMap().getProjection().toScreenLocation(new LatLng(lat, lng));
+        int x = App.SCREEN_WIDTH / 2;
+        int y = DensityUtils.dip2px(a, 130);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The map app's route, the last screen started; the navigation screen must have started just before it. */
+    private static String route(Activity from) {
+        String route = shadowOf(from).getNextStartedActivity().getDataString();
+        assertEquals(MapNavActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        return route;
+    }
+
+    /** Runs a step whose request finds the server down: the loading dialog must go and the error be told. */
+    private static void failsAndTells(Runnable step) {
+        int toasts = ShadowToast.shownToastCount();
+        step.run();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing() && ShadowToast.shownToastCount() > toasts);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
+    }
+
     private static int rating(Activity a, int id) {
         return (int) ((RatingBar) a.findViewById(id)).getRating();
     }
@@ -139,6 +171,8 @@ public class ParkingTest {
         assertTrue(((TextView) row.findViewById(R.id.tv_mapsearch_name)).getText().toString().contains("劝业场"));
         places.performItemClick(row, 0, 0);
         tapPark(map, 39.1275, 117.204, "金街地下停车场");
+        // The searched place's own marker holds no park: a tap on it leaves the card as it was.
+        tapPark(map, 39.12574, 117.20504, "金街地下停车场");
     }
 
     @Test
@@ -272,5 +306,84 @@ public class ParkingTest {
             assertTrue(distance >= last);
             last = distance;
         }
+    }
+
+    @Test
+    public void draggedPinGivesThePlaceWhereTheDragEnds() {
+        placeDevice(39.1230, 117.2070);
+        ParkFindActivity find = open(ParkFindActivity.class, new Intent(Host.app(), ParkFindActivity.class));
+        await(() -> "天津市和平区滨江道".equals(text(find, R.id.et_add)));
+        dragUnderPin(find, 39.12574, 117.20504);
+        await(() -> "天津市和平区和平路290号".equals(text(find, R.id.et_add)));
+        click(find, R.id.btn_share);
+        PositionInfo picked = (PositionInfo) shadowOf(find).getResultIntent().getSerializableExtra("positionInfo");
+        assertEquals(39.12574, Double.parseDouble(picked.getLatitude()), 0.0001);
+        assertEquals(117.20504, Double.parseDouble(picked.getLongitude()), 0.0001);
+
+        SharePackActivity share = open(SharePackActivity.class, null);
+        await(() -> "天津市和平区滨江道".equals(text(share, R.id.et_add)));
+        dragUnderPin(share, 39.12574, 117.20504);
+        await(() -> "天津市和平区和平路290号".equals(text(share, R.id.et_add)));
+    }
+
+    @Test
+    public void installedMapAppRoutesFromTheUserToThePark() {
+        PackageInfo mapApp = new PackageInfo();
+        mapApp.packageName = "com.baidu.BaiduMap";
+        shadowOf(Host.app().getPackageManager()).installPackage(mapApp);
+        placeDevice(39.1255, 117.1955);
+        MapParkActivity map = open(MapParkActivity.class, null);
+        tapPark(map, 39.1268, 117.1955, "海河音乐厅地面停车场");
+        click(map, R.id.btn_nav);
+        assertTrue(route(map).contains("origin=latlng:39.1255,117.1955|name:我的位置&destination=latlng:39.1268,117.1955|"));
+
+        click(map, R.id.btn_modify);
+        ParkListActivity list = open(ParkListActivity.class, awaitStarted(map));
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        await(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.btn_nav).performClick();
+        assertTrue(route(list).contains("origin=latlng:39.1255,117.1955|name:我的位置&destination=latlng:39.1268,117.1955|"));
+    }
+
+    @Test
+    public void parkListWaitsForALocationFix() {
+        MapParkActivity map = open(MapParkActivity.class, null);
+        click(map, R.id.btn_modify);
+        awaitToast("定位失败");
+        assertNull(shadowOf(map).getNextStartedActivity());
+    }
+
+    @Test
+    public void mapScreensStopLocatingWhenClosed() {
+        placeDevice(39.1230, 117.2070);
+        LocationManager lm = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
+        Intent nav = new Intent(Host.app(), MapNavActivity.class).putExtra("TAG_PARKID", "5")
+                .putExtra("TAG_PARK_LATITUDE", "39.1268").putExtra("TAG_PARK_LONGITUDE", "117.1955");
+        for (Class<? extends Activity> screen : Arrays.asList(ParkFindActivity.class, SharePackActivity.class,
+                MapActivity.class, MapNavActivity.class)) {
+            Robolectric.buildActivity(screen, screen == MapNavActivity.class ? nav : null).setup().destroy();
+            assertTrue(screen.getSimpleName(), shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        }
+    }
+
+    @Test
+    public void failedRequestsCloseTheDialogAndTellTheError() {
+        Host.login();
+        placeDevice(39.1230, 117.2070);
+        MapParkActivity map = open(MapParkActivity.class, null);
+        tapPark(map, 39.123, 117.201, "滨江道地下停车场");
+        SharePackActivity share = open(SharePackActivity.class, null);
+        await(() -> "天津市和平区滨江道".equals(text(share, R.id.et_add)));
+        type(share, R.id.et_name, "我的车位");
+        server.stop();
+        failsAndTells(() -> click(map, R.id.iv_arrow_up));
+        failsAndTells(() -> click(share, R.id.btn_share));
+        failsAndTells(() -> {
+            ParkRemarkActivity remark = open(ParkRemarkActivity.class,
+                    new Intent(Host.app(), ParkRemarkActivity.class).putExtra("TAG_PARKID", "1"));
+            type(remark, R.id.et_park_msg, "车位好找");
+            click(remark, R.id.btn_sub);
+        });
+        failsAndTells(() -> open(ParkListActivity.class, new Intent(Host.app(), ParkListActivity.class)));
     }
 }

@@ -25,6 +25,14 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /**
+     * Releases the coder: results not yet delivered are dropped, and no listener is kept.
+     */
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
         PoiInfo place = PlaceTable.nearest(option.location);

@@ -130,6 +130,14 @@ public class MapActivity extends BaseActivity implements BDLocationListener, Bai
         initMap();
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocClient.stop();
+        geoCoder.destroy();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     //获取附近车位
     private void getNearPark(String longitude, String latitude, String citycode) {
         TcLoaddingDialog.show();
@@ -261,7 +269,7 @@ public class MapActivity extends BaseActivity implements BDLocationListener, Bai
         // Asks for a fix about every 1000 ms; each one calls onReceiveLocation.
         option.setScanSpan(1000);
         mLocClient.setLocOption(option);
-        // The client keeps running after start(); nothing in this class stops it or the GeoCoder.
+        // The client keeps running after start() until onDestroy stops it.
         mLocClient.start();
     }
 

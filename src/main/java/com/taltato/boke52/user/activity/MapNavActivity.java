@@ -122,9 +122,8 @@ public class MapNavActivity extends BaseActivity implements BDLocationListener, 
         parkID = getIntent().getStringExtra(TAG_PARKID);
         longitude = getIntent().getStringExtra(TAG_PARK_LONGITUDE);
         latitude = getIntent().getStringExtra(TAG_PARK_LATITUDE);
-        // The LatLng constructor takes latitude first, but longitude is passed first here. A
-        // missing or non-numeric extra makes parseDouble throw and ends onCreate.
-        mubiaoLatlng = new LatLng(Double.parseDouble(longitude), Double.parseDouble(latitude));
+        // A missing or non-numeric extra makes parseDouble throw and ends onCreate.
+        mubiaoLatlng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
         initMap();
         // Built after initMap, so closeService must not run before onCreate finishes, or this
         // field is still null.
@@ -138,6 +137,9 @@ public class MapNavActivity extends BaseActivity implements BDLocationListener, 
         // stopService.
         closeService();
         EventBus.getDefault().unregister(this);
+        mLocClient.stop();
+        geoCoder.destroy();
+        mapView.onDestroy();
 
     }
 

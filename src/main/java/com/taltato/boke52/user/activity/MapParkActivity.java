@@ -2,6 +2,7 @@ package com.taltato.boke52.user.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.Editable;
@@ -76,7 +77,6 @@ import com.youth.banner.Banner;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -302,6 +302,9 @@ public class MapParkActivity extends BaseActivity implements BDLocationListener,
     protected void onDestroy() {
 
         EventBus.getDefault().unregister(this);
+        mLocClient.stop();
+        geoCoder.destroy();
+        mapView.onDestroy();
         // Stops the navigation tracking service that startNavigation may have started, so it does
         // not outlive this screen.
         stopService(new Intent(this, LocationService.class));
@@ -379,7 +382,7 @@ public class MapParkActivity extends BaseActivity implements BDLocationListener,
 
             @Override
             public void onError(Throwable e) {
-                showErroCustomToast(e.getMessage().toString());
+                showErroCustomToast(e.getMessage());
             }
 
             @Override
@@ -467,6 +470,10 @@ public class MapParkActivity extends BaseActivity implements BDLocationListener,
         BaiduMap.OnMarkerClickListener mMarkerlis = new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
+                // The destination marker of a searched place carries no park.
+                if (marker.getExtraInfo() == null) {
+                    return true;
+                }
                 parkInfo = (ParkInfo) marker.getExtraInfo().get("info");
                 if (parkInfo != null) {
                     initItemView1(parkInfo);
@@ -522,8 +529,6 @@ public class MapParkActivity extends BaseActivity implements BDLocationListener,
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                // The dialog is dismissed only in onNext. onError is empty, so a failed request
-                // leaves it showing.
                 if (TcLoaddingDialog.isShowing()) {
                     TcLoaddingDialog.cancel();
                 }
@@ -542,7 +547,10 @@ public class MapParkActivity extends BaseActivity implements BDLocationListener,
 
             @Override
             public void onError(Throwable e) {
-
+                if (TcLoaddingDialog.isShowing()) {
+                    TcLoaddingDialog.cancel();
+                }
+                showErroCustomToast(e.getMessage());
             }
 
             @Override
@@ -702,6 +710,11 @@ public class MapParkActivity extends BaseActivity implements BDLocationListener,
     }
 
     private void startNavigation(ParkInfo parkInfo) {
+        // The route starts at the first location fix, so navigation needs one to have arrived.
+        if (myLalng == null) {
+            showErroCustomToast("定位失败");
+            return;
+        }
         // The park target is handed to LocationService through extras on the one intent that is
         // reused. onDestroy stops this service.
         locationService.putExtra("TAG_MSG", 1);
@@ -715,15 +728,15 @@ public class MapParkActivity extends BaseActivity implements BDLocationListener,
     //百度地图
     private void openBaiduMap(double lon, double lat, String title, String describle) {
         try {
-            // Origin and destination are both the park's coordinates. The description fills the
-            // destination name, and the title argument is not used.
+            // The origin is the first location fix, the destination the park. The description fills
+            // the destination name, and the title argument is not used.
             Intent intent = Intent.getIntent("intent://map/direction?" +
-                    "origin=latlng:" + lat + "," + lon + "|name:我的位置" +   //起点
+                    "origin=latlng:" + myLalng.latitude + "," + myLalng.longitude + "|name:我的位置" +   //起点
                     "&destination=latlng:" + lat + "," + lon + "|name:" + describle +       //终点
                     "&mode=driving&" +          //导航路线方式
                     "referer=Autohome|GasStation#Intent;" +
                     "scheme=bdapp;package=com.baidu.BaiduMap;end");
-            // Checks installation by the app's data directory under /data/data. When it is found,
+            // Asks the package manager whether the map app is installed. When it is,
             // MapNavActivity is opened before the external map, so the user returns to it.
             if (isInstallPackage("com.baidu.BaiduMap")) {
                 Bundle bundle = new Bundle();
@@ -743,7 +756,12 @@ public class MapParkActivity extends BaseActivity implements BDLocationListener,
     }
 
     private boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Override
@@ -794,6 +812,10 @@ public class MapParkActivity extends BaseActivity implements BDLocationListener,
         Bundle bundle = new Bundle();
         bundle.putString("TAG_CITY", cityName);
         // myLalng is set only by a location fix, so this click needs one to have arrived.
+        if (myLalng == null) {
+            showErroCustomToast("定位失败");
+            return;
+        }
         bundle.putDouble("TAG_LATITUDE", myLalng.latitude);
         bundle.putDouble("TAG_LONGITUDE", myLalng.longitude);
         startActivity(ParkListActivity.class, bundle);

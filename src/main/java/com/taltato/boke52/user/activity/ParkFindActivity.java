@@ -122,6 +122,14 @@ public class ParkFindActivity extends BaseActivity implements BDLocationListener
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocClient.stop();
+        geoCoder.destroy();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.btn_back, R.id.btn_share})
     @Override
@@ -187,12 +195,12 @@ public class ParkFindActivity extends BaseActivity implements BDLocationListener
     }
 
     @Override
-    public void onMapStatusChangeFinish(MapStatus arg0) {
+    public void onMapStatusChangeStart(MapStatus arg0) {
 
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0) {
+    public void onMapStatusChangeFinish(MapStatus arg0) {
         //获取当前的经纬度
         LatLng currentLat = mapControl.getProjection().fromScreenLocation(new Point(App.SCREEN_WIDTH / 2,
                 DensityUtils.dip2px(this, 130)));

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.mapapi.model.LatLng;
 import com.taltato.boke52.user.R;
 import com.taltato.boke52.user.adpter.ParkAdapter;
 import com.taltato.boke52.user.adpter.SpacesItemDecoration;
@@ -88,7 +89,7 @@ public class ParkListActivity extends BaseActivity implements OnItemClickListene
 
 
         parkInfos=new ArrayList<>();
-        parkAdapter = new ParkAdapter(parkInfos, this);
+        parkAdapter = new ParkAdapter(parkInfos, this, new LatLng(latitude, longitude));
 
 
         recyclerView.setAdapter(parkAdapter);
@@ -175,7 +176,10 @@ public class ParkListActivity extends BaseActivity implements OnItemClickListene
 
                     @Override
                     public void onError(Throwable e) {
-                        showErroCustomToast(e.getMessage().toString());
+                        if (TcLoaddingDialog.isShowing()) {
+                            TcLoaddingDialog.cancel();
+                        }
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override

@@ -137,7 +137,10 @@ public class ParkRemarkActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (TcLoaddingDialog.isShowing()) {
+                            TcLoaddingDialog.cancel();
+                        }
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override

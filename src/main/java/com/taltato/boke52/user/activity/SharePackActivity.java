@@ -144,6 +144,14 @@ public class SharePackActivity extends BaseActivity implements BDLocationListene
         rgParkkind.setOnCheckedChangeListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocClient.stop();
+        geoCoder.destroy();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initMap() {
         mapControl = mapView.getMap();
         mapView.showScaleControl(false);
@@ -238,7 +246,10 @@ public class SharePackActivity extends BaseActivity implements BDLocationListene
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (TcLoaddingDialog.isShowing()) {
+                            TcLoaddingDialog.cancel();
+                        }
+                        showErroCustomToast(e.getMessage());
                     }
 
                     @Override
@@ -253,8 +264,7 @@ public class SharePackActivity extends BaseActivity implements BDLocationListene
     public void onClick(View view){
         switch (view.getId()) {
             case R.id.btn_share:
-                // checkNull returns false only for an empty name; missing coordinates show a toast
-                // but the request is still sent.
+                // checkNull returns false for an empty name or missing coordinates.
                 if(checkNull() ){
                     sharePark(name, parkTypeID, cityCode, address, longitude, latitude);
                 }
@@ -266,7 +276,7 @@ public class SharePackActivity extends BaseActivity implements BDLocationListene
     }
 
     /**
-     * Copies the form into fields and returns false only when the name is empty.
+     * Copies the form into fields and returns false when the name or the coordinates are empty.
      */
     private boolean checkNull() {
         if(StringUtils.isEmpty( etName.getText().toString())){
@@ -283,9 +293,11 @@ public class SharePackActivity extends BaseActivity implements BDLocationListene
             des=etBeizhu.getText().toString();
         if(StringUtils.isEmpty(longitude)){
             showCustomToast("定位失败");
+            return false;
         }
         if(StringUtils.isEmpty(latitude)){
             showCustomToast("定位失败");
+            return false;
         }
 
         //选填
@@ -299,22 +311,21 @@ public class SharePackActivity extends BaseActivity implements BDLocationListene
     }
 
     @Override
-    public void onMapStatusChangeFinish(MapStatus mapStatus) {
+    public void onMapStatusChangeStart(MapStatus mapStatus) {
 
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus mapStatus) {
+    public void onMapStatusChangeFinish(MapStatus mapStatus) {
         // Samples the map point 130 dp from the top at the horizontal centre, where the pin sits,
-        // not the map centre; this point is geocoded as soon as a drag starts.
+        // not the map centre; this point is geocoded once a drag ends.
         LatLng currentLat = mapControl.getProjection().fromScreenLocation(
                 new Point(App.SCREEN_WIDTH / 2, DensityUtils.dip2px(SharePackActivity.this, 130)));
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(currentLat));
     }
     @Override
     public void onReceiveLocation(BDLocation location) {
-        // mapView may be null once the view is gone, and fixes can still arrive, so such calls are
-        // ignored.
+        // A fix without a location or a map view is ignored.
         if(location == null || mapView == null )
             return;
         MyLocationData locData = new MyLocationData.Builder()

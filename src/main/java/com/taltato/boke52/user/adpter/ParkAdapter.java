@@ -2,6 +2,7 @@ package com.taltato.boke52.user.adpter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -20,7 +21,6 @@ import com.taltato.boke52.user.listener.OnItemClickListener;
 import com.orhanobut.logger.Logger;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -69,6 +69,7 @@ public class ParkAdapter extends SwipeMenuAdapter<ParkAdapter.DefaultViewHolder>
         // As in the other adapters, the listener is captured at holder creation, so it must be set
         // before the rows are built.
         viewHolder.mOnItemClickListener = mOnItemClickListener;
+        viewHolder.location = location;
         return viewHolder;
     }
 
@@ -84,6 +85,7 @@ public class ParkAdapter extends SwipeMenuAdapter<ParkAdapter.DefaultViewHolder>
         Button nav;
         TextView distance;
         OnItemClickListener mOnItemClickListener;
+        LatLng location;
 
         public DefaultViewHolder(View itemView) {
             super(itemView);
@@ -131,7 +133,7 @@ public class ParkAdapter extends SwipeMenuAdapter<ParkAdapter.DefaultViewHolder>
          */
         private void openBaiduMap(double lon, double lat, String title, String describle, ParkInfo info) {
             try {
-                Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + lat + "," + lon + "|name:我的位置&destination=latlng:" +
+                Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + location.latitude + "," + location.longitude + "|name:我的位置&destination=latlng:" +
                         lat + "," + lon + "|name:" + describle + "&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                 // Nothing is started unless the package is detected. Otherwise the method only
                 // logs.
@@ -163,10 +165,15 @@ public class ParkAdapter extends SwipeMenuAdapter<ParkAdapter.DefaultViewHolder>
         }
 
         /**
-         * Detection only checks whether the app's data directory path exists on the device.
+         * Asks the package manager whether the package is installed.
          */
         private boolean isInstallPackage(String packageName) {
-            return new File("/data/data/" + packageName).exists();
+            try {
+                context.getPackageManager().getPackageInfo(packageName, 0);
+                return true;
+            } catch (PackageManager.NameNotFoundException e) {
+                return false;
+            }
         }
     }
 }
