@@ -379,15 +379,12 @@ public class StubServer {
         return s == null || s.trim().isEmpty();
     }
 
-    /** A non-negative number, allowing a trailing "公里"; null when absent or not a number. */
+    /** A non-negative number; null when absent or not a number. */
     static Double number(String s) {
         if (s == null) {
             return null;
         }
         s = s.trim();
-        if (s.endsWith("公里")) {
-            s = s.substring(0, s.length() - 2).trim();
-        }
         try {
             double d = Double.parseDouble(s);
             return Double.isNaN(d) || Double.isInfinite(d) || d < 0 ? null : d;

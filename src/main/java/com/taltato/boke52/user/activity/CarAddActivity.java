@@ -419,10 +419,9 @@ public class CarAddActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     /**
-     * The click bindings use raw resource IDs, so they must stay in sync with the generated R.id
-     * values of the six views handled in the switch below.
+     * The click bindings of the six views handled in the switch below.
      */
-    @OnClick({2131689778, 2131689779, 2131689699, 2131689690, 2131689732, 2131689733})
+    @OnClick({R.id.btn_back, R.id.btn_modify, R.id.rl_modle, R.id.rl_date, R.id.rl_close, R.id.btn_add})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_date:

@@ -198,7 +198,7 @@ public class UcFrament extends BaseFragment {
         unbinder.unbind();
     }
 
-    @OnClick({2131689882, 2131689883, 2131689811, 2131689884, 2131689885, 2131689886, 2131689887, 2131689888})
+    @OnClick({R.id.iv_head, R.id.btn_uc_detail, R.id.tv_nichen, R.id.rl_baoyang_notice, R.id.rl_share, R.id.rl_about_us, R.id.rl_version, R.id.tv_moblie})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_head:
