@@ -1,6 +1,7 @@
 package com.taltato.boke52.user;
 
 import static com.taltato.boke52.user.Host.await;
+import static com.taltato.boke52.user.Host.awaitFailed;
 import static com.taltato.boke52.user.Host.awaitStarted;
 import static com.taltato.boke52.user.Host.awaitToast;
 import static com.taltato.boke52.user.Host.click;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,8 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kymjs.kjframe.utils.CipherUtils;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -162,10 +160,8 @@ public class AccountTest {
 
     /** Clicks a button whose request can't reach the server: its loading dialog must close and a toast say why. */
     private static void clickFails(Activity screen, int id) {
-        int toasts = ShadowToast.shownToastCount();
         click(screen, id);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        await(() -> !loading.isShowing() && ShadowToast.shownToastCount() > toasts);
+        awaitFailed(screen);
         assertFalse(screen.isFinishing());
     }
 

@@ -1,10 +1,12 @@
 package com.taltato.boke52.user;
 
 import static com.taltato.boke52.user.Host.await;
+import static com.taltato.boke52.user.Host.awaitFailed;
 import static com.taltato.boke52.user.Host.click;
 import static com.taltato.boke52.user.Host.awaitStarted;
 import static com.taltato.boke52.user.Host.awaitToast;
 import static com.taltato.boke52.user.Host.open;
+import static com.taltato.boke52.user.Host.pull;
 import static com.taltato.boke52.user.Host.type;
 import static com.taltato.boke52.user.Host.text;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,17 +33,14 @@ import com.taltato.boke52.user.activity.CarDetailActivity;
 import com.taltato.boke52.user.activity.MyCarActivity;
 import com.taltato.boke52.user.activity.MyCarAicheActivity;
 import com.taltato.boke52.user.app.App;
-import com.taltato.boke52.user.base.BaseActivity;
 import com.taltato.boke52.user.bean.CarInfo;
 import com.taltato.boke52.user.bean.UserInfo;
 import com.taltato.boke52.user.retrofit.RetrofitUtil;
 import com.youth.banner.Banner;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,16 +92,6 @@ public class CarsTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_carname)).getText().toString());
         }
         return names;
-    }
-
-    /**
-     * Pull to refresh. No frames are drawn here, so the spinner animation that hands a pull on to
-     * the layout's listener never ends: the listener the screen set is called as that hand-off would.
-     */
-    private static void pull(MyCarAicheActivity a) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.swipe_layout))).onRefresh();
     }
 
     private static void pickDate(int year, int month, int day) {
@@ -160,17 +148,6 @@ public class CarsTest {
         assertEquals(second, serverCars().get(0).getCarID());
     }
 
-    /** Runs a step with the server down: the screen's loading dialog closes and a toast tells of the failure. */
-    private static <T extends Activity> T fails(Callable<T> step) throws Exception {
-        ShadowToast.reset();
-        T a = step.call();
-        Field f = BaseActivity.class.getDeclaredField("TcLoaddingDialog");
-        f.setAccessible(true);
-        Dialog loading = (Dialog) f.get(a);
-        await(() -> !loading.isShowing() && ShadowToast.shownToastCount() > 0);
-        return a;
-    }
-
     @Test
     public void failedRequestsCloseTheDialogAndSaySo() throws Exception {
         String id = Host.addCar("我的朗逸", "2019-05-01", "8000").getCarID();
@@ -189,30 +166,25 @@ public class CarsTest {
         click(d, R.id.btn_modify);
         server.stop();
 
-        fails(() -> {
-            delete(list, 0);
-            return list;
-        });
+        delete(list, 0);
+        awaitFailed(list);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.findViewById(R.id.swipe_layout);
         swipe.setRefreshing(true);
-        fails(() -> {
-            pull(list);
-            return list;
-        });
+        pull(list);
+        awaitFailed(list);
         assertEquals(false, swipe.isRefreshing());
-        fails(() -> {
-            click(add, R.id.btn_add);
-            return add;
-        });
-        fails(() -> {
-            click(d, R.id.btn_sub);
-            return d;
-        });
-        click(fails(() -> open(CarAddActivity.class, null)), R.id.rl_modle);
-        CarDetailActivity d2 = fails(() -> open(CarDetailActivity.class, intent));
+        click(add, R.id.btn_add);
+        awaitFailed(add);
+        click(d, R.id.btn_sub);
+        awaitFailed(d);
+        CarAddActivity add2 = open(CarAddActivity.class, null);
+        awaitFailed(add2);
+        click(add2, R.id.rl_modle);
+        CarDetailActivity d2 = open(CarDetailActivity.class, intent);
+        awaitFailed(d2);
         click(d2, R.id.btn_modify);
         click(d2, R.id.rl_modle);
-        fails(() -> open(MyCarActivity.class, null));
+        awaitFailed(open(MyCarActivity.class, null));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.taltato.boke52.user;
 
 import static com.taltato.boke52.user.Host.await;
+import static com.taltato.boke52.user.Host.awaitFailed;
 import static com.taltato.boke52.user.Host.awaitStarted;
 import static com.taltato.boke52.user.Host.click;
 import static com.taltato.boke52.user.Host.open;
+import static com.taltato.boke52.user.Host.pullFails;
 import static com.taltato.boke52.user.Host.type;
 import static com.taltato.boke52.user.Host.text;
 import static org.junit.Assert.assertEquals;
@@ -133,12 +135,12 @@ public class FuelTest {
     @Test
     public void failedRequestsCloseTheLoaderAndShowTheError() throws Exception {
         server.stop();
-        MaintenanceTest.pullFails(open(MyCarYouhaoActivity.class, null));
+        pullFails(open(MyCarYouhaoActivity.class, null));
         Intent car = new Intent().putExtra(YouHaoDetailActivity.TAG_CARID, carId);
-        MaintenanceTest.awaitFailed(open(YouHaoDetailActivity.class, car));
+        awaitFailed(open(YouHaoDetailActivity.class, car));
         YHLogAddActivity add = open(YHLogAddActivity.class, car);
         click(add, R.id.btn_add);
-        MaintenanceTest.awaitFailed(add);
+        awaitFailed(add);
         assertFalse(add.isFinishing());
     }
 

@@ -5,10 +5,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.taltato.boke52.user.apicallback.BaseCallback;
 import com.taltato.boke52.user.apicallback.LoginCallback;
 import com.taltato.boke52.user.bean.CarInfo;
 import com.taltato.boke52.user.app.App;
+import com.taltato.boke52.user.base.BaseActivity;
 import com.taltato.boke52.user.bean.UserInfo;
 import com.taltato.boke52.user.db.UIHelper;
 import com.taltato.boke52.user.retrofit.ApiService;
@@ -25,6 +28,7 @@ import com.taltato.boke52.user.retrofit.VersionUtil;
 import com.taltato.boke52.user.util.SharePreferenceUtil;
 import com.taltato.boke52.user.util.SystemUtil;
 
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.concurrent.Callable;
 
@@ -84,6 +88,43 @@ public final class Host {
     /** Waits for a toast with this text. */
     public static void awaitToast(final String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * With the server stopped: waits until the screen's request has failed, its loading dialog closed, its refresh
+     * spinner (if any) stopped and the connection error shown; then clears the toasts for the next step.
+     */
+    public static void awaitFailed(Activity screen) {
+        Dialog loading;
+        try {
+            Field f = BaseActivity.class.getDeclaredField("TcLoaddingDialog");
+            f.setAccessible(true);
+            loading = (Dialog) f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipe_layout);
+        await(() -> !loading.isShowing() && (swipe == null || !swipe.isRefreshing())
+                && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
+        ShadowToast.reset();
+    }
+
+    /**
+     * Pull to refresh. No frames are drawn here, so the spinner animation that hands a pull on to
+     * the layout's listener never ends: the listener the screen set is called as that hand-off would.
+     */
+    public static void pull(Activity a) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.swipe_layout))).onRefresh();
+    }
+
+    /** After the first load fails, pulls the list down as a user does (spinner on, refresh listener run); that fails too. */
+    public static void pullFails(Activity a) throws Exception {
+        awaitFailed(a);
+        ((SwipeRefreshLayout) a.findViewById(R.id.swipe_layout)).setRefreshing(true);
+        pull(a);
+        awaitFailed(a);
     }
 
     /** Waits until the activity starts another screen and returns its intent. */

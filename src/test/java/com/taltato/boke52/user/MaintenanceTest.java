@@ -1,6 +1,8 @@
 package com.taltato.boke52.user;
 
 import static com.taltato.boke52.user.Host.await;
+import static com.taltato.boke52.user.Host.awaitFailed;
+import static com.taltato.boke52.user.Host.pullFails;
 import static com.taltato.boke52.user.Host.awaitStarted;
 import static com.taltato.boke52.user.Host.awaitToast;
 import static com.taltato.boke52.user.Host.click;
@@ -19,7 +21,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -49,7 +50,6 @@ import com.taltato.boke52.user.fragment.MainFrament;
 import com.taltato.boke52.user.util.SharePreferenceUtil;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -63,7 +63,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -175,25 +174,6 @@ public class MaintenanceTest {
 
         open(BaoYangActivity.class, new Intent().putExtra("TAG_ID", car.getCarID()));
         awaitToast("获取成功");
-    }
-
-    /** With the server down: the screen's loader closes, its refresh spinner (if any) stops, the error shows. */
-    static void awaitFailed(Activity a) {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.swipe_layout);
-        await(() -> !ShadowDialog.getLatestDialog().isShowing() && (swipe == null || !swipe.isRefreshing())
-                && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
-        ShadowToast.reset();
-    }
-
-    /** After the first load fails, pulls the list down as a user does (spinner on, refresh listener run); that fails too. */
-    static void pullFails(Activity a) throws Exception {
-        awaitFailed(a);
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.swipe_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        awaitFailed(a);
     }
 
     @Test

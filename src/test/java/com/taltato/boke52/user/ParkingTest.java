@@ -1,6 +1,7 @@
 package com.taltato.boke52.user;
 
 import static com.taltato.boke52.user.Host.await;
+import static com.taltato.boke52.user.Host.awaitFailed;
 import static com.taltato.boke52.user.Host.awaitStarted;
 import static com.taltato.boke52.user.Host.awaitToast;
 import static com.taltato.boke52.user.Host.click;
@@ -60,7 +61,6 @@ import org.kymjs.kjframe.utils.DensityUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,14 +126,6 @@ public class ParkingTest {
         String route = shadowOf(from).getNextStartedActivity().getDataString();
         assertEquals(MapNavActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
         return route;
-    }
-
-    /** Runs a step whose request finds the server down: the loading dialog must go and the error be told. */
-    private static void failsAndTells(Runnable step) {
-        int toasts = ShadowToast.shownToastCount();
-        step.run();
-        await(() -> !ShadowDialog.getLatestDialog().isShowing() && ShadowToast.shownToastCount() > toasts);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
     }
 
     private static int rating(Activity a, int id) {
@@ -376,14 +368,15 @@ public class ParkingTest {
         await(() -> "天津市和平区滨江道".equals(text(share, R.id.et_add)));
         type(share, R.id.et_name, "我的车位");
         server.stop();
-        failsAndTells(() -> click(map, R.id.iv_arrow_up));
-        failsAndTells(() -> click(share, R.id.btn_share));
-        failsAndTells(() -> {
-            ParkRemarkActivity remark = open(ParkRemarkActivity.class,
-                    new Intent(Host.app(), ParkRemarkActivity.class).putExtra("TAG_PARKID", "1"));
-            type(remark, R.id.et_park_msg, "车位好找");
-            click(remark, R.id.btn_sub);
-        });
-        failsAndTells(() -> open(ParkListActivity.class, new Intent(Host.app(), ParkListActivity.class)));
+        click(map, R.id.iv_arrow_up);
+        awaitFailed(map);
+        click(share, R.id.btn_share);
+        awaitFailed(share);
+        ParkRemarkActivity remark = open(ParkRemarkActivity.class,
+                new Intent(Host.app(), ParkRemarkActivity.class).putExtra("TAG_PARKID", "1"));
+        type(remark, R.id.et_park_msg, "车位好找");
+        click(remark, R.id.btn_sub);
+        awaitFailed(remark);
+        awaitFailed(open(ParkListActivity.class, new Intent(Host.app(), ParkListActivity.class)));
     }
 }
