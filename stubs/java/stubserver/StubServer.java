@@ -1,5 +1,5 @@
 // Replacement for the Boke52 app's backend, which can't be had: a small working server written from
-// ../shared/catalog/server-api.md. This core class holds the lifecycle, the routing on the path, the
+// the app's calls. This core class holds the lifecycle, the routing on the path, the
 // reply envelope, form and multipart parsing, the signature and uid/token checks, static files and
 // the seed; the endpoints live in Users, Cars, Fuel, Parks and Content. Plain JDK plus fastjson.
 package stubserver;

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J1-J4: start, log in, register, reset password. */
+/** Start, log in, register, reset password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private StubServer server;

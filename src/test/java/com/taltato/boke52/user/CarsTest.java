@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J9-J11: the car list with swipe-delete, adding a car through the pickers, a car's detail and its edit. */
+/** The car list with swipe-delete, adding a car through the pickers, a car's detail and its edit. */
 @RunWith(RobolectricTestRunner.class)
 public class CarsTest {
     private StubServer server;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J16-J18: fuel totals, adding a refuelling, history; the full-tank figures' rules. */
+/** Fuel totals, adding a refuelling, history; the full-tank figures' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelTest {
     private StubServer server;

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J5 home tab, J6 我的 tab, and the version check on the version-check address. */
+/** The home tab, the 我的 tab and the version check on the version-check address. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private StubServer server;

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J12-J15: maintenance times, due reminders and the service that clears them, tips, manual; the due rule. */
+/** Maintenance times, due reminders and the service that clears them, tips, manual; the due rule. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceTest {
     private StubServer server;

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J19-J23: the parking map, the list, navigation and rating, sharing a place, the city lists. */
+/** The parking map, the list, navigation and rating, sharing a place, the city lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
     private static long clock = System.currentTimeMillis();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J7 profile editing and log out, J8 reminder frequency. */
+/** Profile editing and log out, reminder frequency. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private StubServer server;
