@@ -8,12 +8,12 @@ public class ColorUtils {
      * Builds a filter that ignores the source RGB and paints every pixel with a constant colour
      * from the packed int, while the alpha row keeps the source transparency.
      */
-    public static ColorFilter getColorFilter(int colorFilter) {
-        int blank = 65535;
-        int g = 255;
-        float blue = (float) (colorFilter & 0xFF);
-        float red = (float) ((colorFilter & 0xFF0000) / blank);
-        float green = (float) ((colorFilter & 0xFF00) / g);
+    public static ColorFilter getColorFilter(int color) {
+        int redDivisor = 65535;
+        int greenDivisor = 255;
+        float blue = color & 0xFF;
+        float red = (color & 0xFF0000) / redDivisor;
+        float green = (color & 0xFF00) / greenDivisor;
         // The RGB rows use only the offset column, so the output colour is the same for every
         // pixel.
         float[] mat = new float[]{
@@ -21,7 +21,6 @@ public class ColorUtils {
                 0, 0, 0, 0, green,
                 0, 0, 0, 0, blue,
                 0, 0, 0, 1f, 0};
-        ColorMatrixColorFilter matrixColorFilter = new ColorMatrixColorFilter(mat);
-        return matrixColorFilter;
+        return new ColorMatrixColorFilter(mat);
     }
 }
