@@ -16,6 +16,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.taltato.boke52.user.LocationService.LocationService;
 import com.taltato.boke52.user.R;
 import com.taltato.boke52.user.activity.MapNavActivity;
+import com.taltato.boke52.user.app.LocationConstant;
 import com.taltato.boke52.user.bean.ParkInfo;
 import com.taltato.boke52.user.listener.OnItemClickListener;
 import com.orhanobut.logger.Logger;
@@ -137,12 +138,11 @@ public class ParkAdapter extends SwipeMenuAdapter<ParkAdapter.DefaultViewHolder>
                         lat + "," + lon + "|name:" + describle + "&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                 // Nothing is started unless the package is detected. Otherwise the method only
                 // logs.
-                boolean isognize = isInstallPackage("com.baidu.BaiduMap");
-                if (isognize) {
+                if (isInstallPackage("com.baidu.BaiduMap")) {
                     // The location service gets the park's coordinates and id, and MapNavActivity
                     // gets the same values as strings. Both start before the map app intent.
                     Intent intent1 = new Intent(context, LocationService.class);
-                    intent1.putExtra("TAG_MSG", 1);
+                    intent1.putExtra("TAG_MSG", LocationConstant.MSG.START_LOCATION_JISUAN);
                     intent1.putExtra("TAG_LATITUDE", Double.parseDouble(info.getLatitude()));
                     intent1.putExtra("TAG_LONGITUDE", Double.parseDouble(info.getLongitude()));
                     intent1.putExtra("TAG_PARK_ID", info.getParkID());
