@@ -281,24 +281,24 @@ public class CarAddActivity extends BaseActivity implements CompoundButton.OnChe
                             option1.addAll(JSON.parseArray(data, CarBrand.class));
                             //一级遍历
                             for (int i = 0; i < option1.size(); i++) {
-                                ArrayList<CarBrand.XiLiesBean> cityList = new ArrayList<>();
+                                ArrayList<CarBrand.XiLiesBean> xiLieList = new ArrayList<>();
                                 // The series list of a brand is placed into option2 by reference,
                                 // so option2.get(i) is the same list as
                                 // option1.get(i).getXiLies().
-                                cityList = option1.get(i).getXiLies();
-                                option2.add(cityList);
+                                xiLieList = option1.get(i).getXiLies();
+                                option2.add(xiLieList);
                             }
                             //二级遍历
                             for (int i = 0; i < option1.size(); i++) {
-                                ArrayList<ArrayList<CarBrand.XiLiesBean.ModelsBean>> pron3 = new ArrayList<>();
+                                ArrayList<ArrayList<CarBrand.XiLiesBean.ModelsBean>> brandModels = new ArrayList<>();
                                 for (int j = 0; j < option2.get(i).size(); j++) {
-                                    ArrayList<CarBrand.XiLiesBean.ModelsBean> proman = new ArrayList<>();
+                                    ArrayList<CarBrand.XiLiesBean.ModelsBean> xiLieModels = new ArrayList<>();
                                     for (int k = 0; k < option2.get(i).get(j).getModels().size(); k++) {
-                                        proman.add(option1.get(i).getXiLies().get(j).getModels().get(k));
+                                        xiLieModels.add(option1.get(i).getXiLies().get(j).getModels().get(k));
                                     }
-                                    pron3.add(proman);
+                                    brandModels.add(xiLieModels);
                                 }
-                                option3.add(pron3);
+                                option3.add(brandModels);
                             }
                             // The picker exists only after this request succeeds; until then
                             // carPicker is null, and tapping the model row does nothing.

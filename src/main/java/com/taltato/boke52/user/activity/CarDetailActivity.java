@@ -217,15 +217,15 @@ public class CarDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseCallback baseCallback) {
                         String msg = null;
-                        String message1 = null;
+                        String data = null;
 
                         try {
                             // UTF-8 is always supported by Java, so this catch does not run in
-                            // practice. If it ever did, msg and message1 would stay null.
+                            // practice. If it ever did, msg and data would stay null.
                             msg = URLDecoder.decode(baseCallback.getMsg(), "UTF-8");
-                            message1 = URLDecoder.decode(baseCallback.getData(), "UTF-8");
-                            Logger.d(message1);
-                            KJLoger.debug(message1);
+                            data = URLDecoder.decode(baseCallback.getData(), "UTF-8");
+                            Logger.d(data);
+                            KJLoger.debug(data);
 
 
                         } catch (UnsupportedEncodingException e) {
@@ -248,7 +248,7 @@ public class CarDetailActivity extends BaseActivity {
                             // series k of brand i. For example, with 2 brands, where brand 0 has 3
                             // series, option3.get(0) must have 3 inner lists. Keep the indices
                             // aligned when adding or filtering entries.
-                            option1.addAll(JSON.parseArray(message1, CarBrand.class));
+                            option1.addAll(JSON.parseArray(data, CarBrand.class));
                             //1.循环得到每个系列的集合
                             for (int j=0;j<option1.size();j++){
                                 ArrayList<CarBrand.XiLiesBean> xiLiesBeen =new ArrayList<CarBrand.XiLiesBean>();
@@ -469,12 +469,12 @@ public class CarDetailActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseCallback baseCallback) {
                         String msg = null;
-                        String message1 = null;
+                        String data = null;
 
                         try {
                             msg = URLDecoder.decode(baseCallback.getMsg(), "UTF-8");
-                            message1 = URLDecoder.decode(baseCallback.getData(), "UTF-8");
-                            Logger.e(message1);
+                            data = URLDecoder.decode(baseCallback.getData(), "UTF-8");
+                            Logger.e(data);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -488,7 +488,7 @@ public class CarDetailActivity extends BaseActivity {
                             showCustomToast(msg);
                             // The server's data string, URL-decoded, is parsed as one CarInfo, and
                             // the views are filled from it.
-                            CarInfo carInfoBean = JSON.parseObject(message1, CarInfo.class);
+                            CarInfo carInfoBean = JSON.parseObject(data, CarInfo.class);
                             initUI( carInfoBean);
                             // Sent unchanged on submit unless the picker sets other ids.
                             carInfo.setBrandID(carInfoBean.getBrandID());
