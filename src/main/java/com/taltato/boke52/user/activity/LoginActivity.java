@@ -21,7 +21,6 @@ import com.taltato.boke52.user.db.UIHelper;
 import com.taltato.boke52.user.util.SystemUtil;
 import com.orhanobut.logger.Logger;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -73,16 +72,14 @@ public class LoginActivity extends BaseActivity {
         + ts
         + App.SIGN_SECRET_KEY;
     String sign = CipherUtils.md5(source);
-    Observable<LoginCallback> login =
-        boke52Api.login(mobile,
-            pwd,
-            App.FROM,
-            App.DEVICE_ID,
-            SystemTool.getAppVersionName(this),
-            nonceStr,
-            ts + "",
-            sign);
-    login.subscribe(new Observer<LoginCallback>() {
+    boke52Api.login(mobile,
+        pwd,
+        App.FROM,
+        App.DEVICE_ID,
+        SystemTool.getAppVersionName(this),
+        nonceStr,
+        ts + "",
+        sign).subscribe(new Observer<LoginCallback>() {
       @Override public void onSubscribe(Disposable d) {
 
       }

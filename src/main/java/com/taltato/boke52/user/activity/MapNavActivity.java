@@ -39,6 +39,7 @@ import com.taltato.boke52.user.LocationService.LocationService;
 import com.taltato.boke52.user.R;
 import com.taltato.boke52.user.apicallback.BaseCallback;
 import com.taltato.boke52.user.app.App;
+import com.taltato.boke52.user.app.LocationConstant;
 import com.taltato.boke52.user.base.BaseActivity;
 import com.taltato.boke52.user.bean.ParkImage;
 import com.taltato.boke52.user.bean.ParkInfo;
@@ -144,7 +145,7 @@ public class MapNavActivity extends BaseActivity implements BDLocationListener, 
     }
 
     private void closeService() {
-        locationService.putExtra("TAG_MSG", 2);
+        locationService.putExtra("TAG_MSG", LocationConstant.MSG.STOP_LOCATION_JISUAN);
         startService(locationService);
     }
 
@@ -441,7 +442,6 @@ public class MapNavActivity extends BaseActivity implements BDLocationListener, 
      * whether this app can see that path.
      */
     private boolean isInstallPackage(String packageName) {
-        File file = new File("/data/data/" + packageName);
-        return file.exists();
+        return new File("/data/data/" + packageName).exists();
     }
 }

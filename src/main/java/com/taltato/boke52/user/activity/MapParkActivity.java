@@ -64,6 +64,7 @@ import com.taltato.boke52.user.R;
 import com.taltato.boke52.user.adpter.SearchInfoAdapter;
 import com.taltato.boke52.user.apicallback.BaseCallback;
 import com.taltato.boke52.user.app.App;
+import com.taltato.boke52.user.app.LocationConstant;
 import com.taltato.boke52.user.base.BaseActivity;
 import com.taltato.boke52.user.bean.ParkImage;
 import com.taltato.boke52.user.bean.ParkInfo;
@@ -717,7 +718,7 @@ public class MapParkActivity extends BaseActivity implements BDLocationListener,
         }
         // The park target is handed to LocationService through extras on the one intent that is
         // reused. onDestroy stops this service.
-        locationService.putExtra("TAG_MSG", 1);
+        locationService.putExtra("TAG_MSG", LocationConstant.MSG.START_LOCATION_JISUAN);
         locationService.putExtra("TAG_LATITUDE", Double.parseDouble(parkInfo.getLatitude()));
         locationService.putExtra("TAG_LONGITUDE", Double.parseDouble(parkInfo.getLongitude()));
         locationService.putExtra("TAG_PARK_ID", parkInfo.getParkID());
