@@ -107,10 +107,10 @@ public class ResetActivity extends BaseActivity {
         // The signature input is the request values concatenated in this exact order with no
         // separators, then App.SIGN_SECRET_KEY, hashed with MD5. Changing the order or a value in
         // only one of the two places breaks the match.
-        String code = mobile + App.FROM + App.DEVICE_ID + SystemTool.getAppVersionName(this)
+        String md5key = mobile + App.FROM + App.DEVICE_ID + SystemTool.getAppVersionName(this)
                 + random + time + App.SIGN_SECRET_KEY;
         boke52Api.uGetResetPwdSms(mobile, App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(this),
-                random, time + "", CipherUtils.md5(code))
+                random, time + "", CipherUtils.md5(md5key))
                 .subscribe(new Observer<BaseCallback>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -162,11 +162,11 @@ public class ResetActivity extends BaseActivity {
 
         // This uses the same scheme as the SMS request, with code, password and confirmation
         // inserted after the version name in the order they are sent.
-        String codeParam = mobile + App.FROM + App.DEVICE_ID + SystemTool.getAppVersionName(this)
+        String md5key = mobile + App.FROM + App.DEVICE_ID + SystemTool.getAppVersionName(this)
                 + code + password + confirmPassword + random + time + App.SIGN_SECRET_KEY;
         boke52Api.resetPwd(mobile, App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(this),
                 code, password, confirmPassword,
-                random, time + "", CipherUtils.md5(codeParam))
+                random, time + "", CipherUtils.md5(md5key))
                 .subscribe(new Observer<BaseCallback>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -119,10 +119,10 @@ public class SharePackActivity extends BaseActivity implements BDLocationListene
     private SuggestionSearch mSuggestionSearch = null;
     private GeoCoder geoCoder;
     /**
-     * address, longitude, latitude and cityCode are only filled by a successful reverse geocode
+     * address, longitude, latitude and cityName are only filled by a successful reverse geocode
      * and stay null until then; name is copied from the form in checkNull.
      */
-    private String name,address,longitude,latitude,cityCode;
+    private String name,address,longitude,latitude,cityName;
     private String des;
     /**
      * Defaults to "1" to match rb_kind1; onCheckedChanged only fires when the checked button
@@ -201,17 +201,17 @@ public class SharePackActivity extends BaseActivity implements BDLocationListene
      * order sent, with rand, time and the app key appended, so any field added or reordered must
      * change both the string and the call together.
      */
-    private void sharePark(String name, String parkTypeID, String cityCode, String address, String longitude, String latitude) {
+    private void sharePark(String name, String parkTypeID, String cityName, String address, String longitude, String latitude) {
         TcLoaddingDialog.show();
         long time= System.currentTimeMillis();
         String rand= SystemUtil.getRandom();
         // des is read from the field rather than a parameter, so checkNull must run first to set
         // it; a null value would be joined as the text "null".
         String secret=userInfo.getUid()+userInfo.getToken()+App.FROM+App.DEVICE_ID+ SystemTool.getAppVersionName(SharePackActivity.this)
-                   +name+parkTypeID+cityCode+address+longitude+latitude+des
+                   +name+parkTypeID+cityName+address+longitude+latitude+des
                    +rand+time+ App.SIGN_SECRET_KEY;
         boke52Api.addUSharePark(userInfo.getUid(), userInfo.getToken(), App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(SharePackActivity.this)
-                , name, parkTypeID, cityCode, address, longitude, latitude,des,rand, time+"", CipherUtils.md5(secret))
+                , name, parkTypeID, cityName, address, longitude, latitude,des,rand, time+"", CipherUtils.md5(secret))
                 .subscribe(new Observer<BaseCallback>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -266,7 +266,7 @@ public class SharePackActivity extends BaseActivity implements BDLocationListene
             case R.id.btn_share:
                 // checkNull returns false for an empty name or missing coordinates.
                 if(checkNull() ){
-                    sharePark(name, parkTypeID, cityCode, address, longitude, latitude);
+                    sharePark(name, parkTypeID, cityName, address, longitude, latitude);
                 }
                 break;
             case R.id.btn_back:
@@ -285,7 +285,7 @@ public class SharePackActivity extends BaseActivity implements BDLocationListene
         }else{
             name=etName.getText().toString();
         }
-        if(StringUtils.isEmpty(cityCode)){
+        if(StringUtils.isEmpty(cityName)){
         }
         if(StringUtils.isEmpty(etBeizhu.getText())){
             des="";
@@ -362,8 +362,7 @@ public class SharePackActivity extends BaseActivity implements BDLocationListene
         // point; they are stored as strings for the request.
         latitude = result.getLocation().latitude+"";
         longitude = result.getLocation().longitude+"";
-        // cityCode holds the city name from the address detail, not a numeric code.
-        cityCode=result.getAddressDetail().city;
+        cityName=result.getAddressDetail().city;
         etAdd.setText(address);
         Logger.d(result.getAddressDetail().toString());
     }

@@ -90,14 +90,14 @@ public class YouHaoRecordActivity extends BaseActivity {
 
         // The car id comes from the "TAG_CARID" extra, and only page "1" is requested here.
         cardId = getIntent().getStringExtra("TAG_CARID");
-        getRecordActivity(cardId, "1");
+        getRecordList(cardId, "1");
     }
 
     /**
      * Shows the loading dialog, then fetches one page of records for the given car, using the user
      * id and token read in onCreate.
      */
-    private void getRecordActivity(String carID, String pageIndex) {
+    private void getRecordList(String carID, String pageIndex) {
         TcLoaddingDialog.show();
         boke52Api.getYouHaoRecordList(userInfo.getUid(), userInfo.getToken(), carID, App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(this), pageIndex).subscribe(new Observer<BaseCallback>() {
 
