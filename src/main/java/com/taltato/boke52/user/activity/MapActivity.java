@@ -139,9 +139,9 @@ public class MapActivity extends BaseActivity implements BDLocationListener, Bai
     }
 
     //获取附近车位
-    private void getNearPark(String longitude, String latitude, String citycode) {
+    private void getNearPark(String longitude, String latitude, String cityName) {
         TcLoaddingDialog.show();
-        boke52Api.getNearParks(App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(this), longitude, latitude, citycode).subscribe(new Observer<BaseCallback>() {
+        boke52Api.getNearParks(App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(this), longitude, latitude, cityName).subscribe(new Observer<BaseCallback>() {
             @Override
             public void onSubscribe(Disposable d) {
 

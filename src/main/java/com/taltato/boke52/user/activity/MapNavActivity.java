@@ -176,11 +176,11 @@ public class MapNavActivity extends BaseActivity implements BDLocationListener, 
     }
 
     //获取附近车位
-    private void getNearPark(String longitude, String latitude, String citycode) {
+    private void getNearPark(String longitude, String latitude, String cityName) {
         TcLoaddingDialog.show();
         // Logs the request parameters joined with '#', in the same order they are sent.
-        Logger.d(App.FROM + "#" + App.DEVICE_ID + "#" + SystemTool.getAppVersionName(this) + "#" + longitude + "#" + latitude + "#" + citycode);
-        boke52Api.getNearParks(App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(this), longitude, latitude, citycode).subscribe(new Observer<BaseCallback>() {
+        Logger.d(App.FROM + "#" + App.DEVICE_ID + "#" + SystemTool.getAppVersionName(this) + "#" + longitude + "#" + latitude + "#" + cityName);
+        boke52Api.getNearParks(App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(this), longitude, latitude, cityName).subscribe(new Observer<BaseCallback>() {
             @Override
             public void onSubscribe(Disposable d) {
 

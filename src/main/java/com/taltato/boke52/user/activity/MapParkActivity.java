@@ -220,7 +220,7 @@ public class MapParkActivity extends BaseActivity implements BDLocationListener,
                         .newLatLng(mapPoiList.get(position).location);
                 mapControl.animateMapStatus(u);
                 // Coordinates are sent as text through string concatenation, longitude first. The
-                // POI's city name fills the third argument, which getNearPark names cityCode.
+                // POI's city name fills the third argument.
                 getNearPark(mapPoiList.get(position).location.longitude + "", mapPoiList.get(position).location.latitude + "", mapPoiList.get(position).city);
                 // Clearing the text fires onTextChanged with an empty string. That hides the list
                 // and empties mapPoiList after the position above has been read.
@@ -340,9 +340,9 @@ public class MapParkActivity extends BaseActivity implements BDLocationListener,
         mLocClient.start();
     }
 
-    private void getNearPark(String longitude, String latitude, String cityCode) {
+    private void getNearPark(String longitude, String latitude, String cityName) {
 
-        boke52Api.getNearParks(App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(this), longitude, latitude, cityCode).subscribe(new Observer<BaseCallback>() {
+        boke52Api.getNearParks(App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(this), longitude, latitude, cityName).subscribe(new Observer<BaseCallback>() {
             @Override
             public void onSubscribe(Disposable d) {
 

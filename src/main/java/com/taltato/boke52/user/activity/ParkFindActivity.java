@@ -103,7 +103,7 @@ public class ParkFindActivity extends BaseActivity implements BDLocationListener
     private String latitude;
     private String address;
     private String name;
-    private String cityCode;
+    private String cityName;
 
     private String parkTypeID="1";
 
@@ -261,7 +261,7 @@ public class ParkFindActivity extends BaseActivity implements BDLocationListener
             address = result.getAddress();
             latitude = result.getLocation().latitude + "";
             longitude = result.getLocation().longitude + "";
-            cityCode = result.getAddressDetail().city;
+            cityName = result.getAddressDetail().city;
             etAdd.setText(address);
             positionInfo.setLatitude(latitude);
             positionInfo.setLongitude(longitude);

@@ -122,15 +122,15 @@ public class ParkListActivity extends BaseActivity implements OnItemClickListene
      * 获取附近停车场
      * @param longitude
      * @param latitude
-     * @param cityCode
+     * @param cityName
      */
-    private void getNearPark(String longitude,String latitude,String cityCode) {
+    private void getNearPark(String longitude,String latitude,String cityName) {
 
 
         TcLoaddingDialog.show();
 
         boke52Api.getNearParks(App.FROM, App.DEVICE_ID, SystemTool.getAppVersionName(this),longitude,latitude
-                ,cityCode)
+                ,cityName)
                 .subscribe(new Observer<BaseCallback>() {
                     @Override
                     public void onSubscribe(Disposable d) {

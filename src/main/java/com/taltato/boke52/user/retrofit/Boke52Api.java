@@ -165,8 +165,8 @@ public final class Boke52Api {
     /**
      * 根据坐标根据城市计算附近停车场信息
      */
-    public Observable<BaseCallback> getNearParks(String from, String devId, String ver, String longitude, String latitude, String cityCode) {
-        return RetrofitUtil.getApi(baseUrl).getNearParks(from, devId, ver, longitude, latitude, cityCode)
+    public Observable<BaseCallback> getNearParks(String from, String devId, String ver, String longitude, String latitude, String cityName) {
+        return RetrofitUtil.getApi(baseUrl).getNearParks(from, devId, ver, longitude, latitude, cityName)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -200,10 +200,10 @@ public final class Boke52Api {
      * 分享停车场信息
      */
     public Observable<BaseCallback> addUSharePark(String uid, String token, String from, String devId, String ver
-            , String name, String parkTypeID, String cityCode, String address
+            , String name, String parkTypeID, String cityName, String address
             , String longitude, String latitude, String des, String rad, String tm, String sign) {
         return RetrofitUtil.getApi(baseUrl).addUSharePark(uid, token, from, devId, ver
-                , name, parkTypeID, cityCode, address
+                , name, parkTypeID, cityName, address
                 , longitude, latitude, des, rad, tm, sign)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
